@@ -50,7 +50,9 @@ public class NetworkManager
 	}
 
 	//地址基本地址
-	public static String ruisiUriBase = "http://www.app-server.example/";
+	public static String ruisiUriBase = System.getProperty("k12.server", "http://www.app-server.example/");
+	//图片等媒体文件的地址
+	public static String mediaHost = System.getProperty("k12.media", "http://www.learning-portal.example");
 	
 	/////////////////////////////////////////////////////////////////////
 	////////////////////////// 房地界面/////////////////////////////////////

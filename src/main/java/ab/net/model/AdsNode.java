@@ -1,5 +1,7 @@
 package ab.net.model;
 
+import ab.net.NetworkManager;
+
 import java.io.Serializable;
 
 /**
@@ -16,11 +18,11 @@ public class AdsNode implements Serializable {
      * Relative paths get the fixed site host prepended, so an unset path returns only the host.
      */
     public String getImage_url() {
-        return "http://www.learning-portal.example" + image_url;
+        return NetworkManager.mediaHost + image_url;
     }
 
     public String getDetail_url() {
-        return "http://www.learning-portal.example" + detail_url;
+        return NetworkManager.mediaHost + detail_url;
     }
 
 }

@@ -1,5 +1,7 @@
 package ab.net.model;
 
+import ab.net.NetworkManager;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -56,7 +58,7 @@ public class Course implements Serializable {
     public String getLogo() {
         // Only the logo is returned with the fixed site host prepended; other fields come back
         // exactly as stored.
-        return "http://www.learning-portal.example" + logo;
+        return NetworkManager.mediaHost + logo;
     }
 
     public String getStatus() {

@@ -1,5 +1,7 @@
 package ab.net.model;
 
+import ab.net.NetworkManager;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -36,7 +38,7 @@ public class InstitutionNode implements Serializable {
 	}
 
 	public String getLogo() {
-		return "http://www.learning-portal.example" + logo;
+		return NetworkManager.mediaHost + logo;
 	}
 
 	/**
@@ -46,7 +48,7 @@ public class InstitutionNode implements Serializable {
 	public ArrayList<String> getImages() {
 		ArrayList<String> imageList = new ArrayList<String>();
 		for (String image_url : images) {
-			imageList.add("http://www.learning-portal.example" + image_url);
+			imageList.add(NetworkManager.mediaHost + image_url);
 		}
 		return imageList;
 	}

@@ -1,5 +1,7 @@
 package ab.net.model;
 
+import ab.net.NetworkManager;
+
 import java.io.Serializable;
 
 public class OrderListNode implements Serializable{
@@ -27,7 +29,7 @@ public class OrderListNode implements Serializable{
 	 * Only the logo getter prepends the fixed site host; other strings are returned unchanged.
 	 */
 	public String getCourse_logo() {
-		return "http://www.learning-portal.example" + course_logo;
+		return NetworkManager.mediaHost + course_logo;
 	}
 	public String getCourse_name() {
 		return course_name;

@@ -1,5 +1,7 @@
 package ab.net.model;
 
+import ab.net.NetworkManager;
+
 import java.io.Serializable;
 
 /**
@@ -38,7 +40,7 @@ public class Teacher implements Serializable {
      * Only photo gets the fixed site host prepended; the other fields are returned as stored.
      */
     public String getPhoto() {
-        return "http://www.learning-portal.example" + photo;
+        return NetworkManager.mediaHost + photo;
     }
 
     public String getName() {

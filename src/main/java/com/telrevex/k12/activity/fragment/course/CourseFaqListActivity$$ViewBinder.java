@@ -1,6 +1,6 @@
 package com.telrevex.k12.activity.fragment.course;
 
-import ab.view.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.view.View;
 import android.widget.LinearLayout;

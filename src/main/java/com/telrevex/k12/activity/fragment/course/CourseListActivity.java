@@ -8,8 +8,8 @@ import ab.net.model.CourseOrderNode;
 import ab.net.model.InstitutionNode;
 import ab.net.request.CourseReq;
 import ab.util.AbDateUtil;
-import ab.view.pulltorefresh.library.PullToRefreshBase;
-import ab.view.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,8 +3,8 @@ package com.telrevex.k12.activity.fragment.faq;
 import ab.activity.AbActivity;
 import ab.net.model.FaqListNode;
 import ab.util.AbDateUtil;
-import ab.view.pulltorefresh.library.PullToRefreshBase;
-import ab.view.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -6,8 +6,8 @@ import ab.util.AbDateUtil;
 import ab.util.DateUtils;
 import ab.util.RelativeDateFormat;
 import ab.util.Util;
-import ab.view.pulltorefresh.library.PullToRefreshBase;
-import ab.view.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.content.Context;
 import android.content.Intent;

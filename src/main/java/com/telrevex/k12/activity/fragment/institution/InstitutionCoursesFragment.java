@@ -4,8 +4,8 @@ import ab.activity.AbActivity;
 import ab.net.model.Course;
 import ab.net.request.CourseReq;
 import ab.util.AbDateUtil;
-import ab.view.pulltorefresh.library.PullToRefreshBase;
-import ab.view.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.content.Context;
 import android.content.Intent;

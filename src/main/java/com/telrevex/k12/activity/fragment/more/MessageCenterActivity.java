@@ -5,8 +5,8 @@ import ab.activity.ActivityManager;
 import ab.net.model.MessageListNode;
 import ab.util.AbDateUtil;
 import ab.util.DateUtils;
-import ab.view.pulltorefresh.library.PullToRefreshBase;
-import ab.view.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.app.Activity;
 import android.content.Context;

@@ -3,7 +3,7 @@ package com.telrevex.k12.activity.fragment.teacher;
 import ab.activity.AbActivity;
 import ab.activity.ActivityManager;
 import ab.net.model.Teacher;
-import ab.view.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.content.Context;
 import android.content.Intent;

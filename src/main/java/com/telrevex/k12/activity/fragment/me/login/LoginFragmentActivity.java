@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.telrevex.k12.FNConfig;
 import com.telrevex.k12.R;
+import com.telrevex.k12.activity.fragment.adapter.MyFragmentAdapter;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -62,7 +63,7 @@ public class LoginFragmentActivity extends AppCompatActivity implements ViewPage
     private Toolbar mToolbar;
     private ArrayList<RadioButton> title = new ArrayList<>();
 
-    private MyViewPagerAdapter adapter;
+    private MyFragmentAdapter adapter;
     private int one;// 两个相邻页面的偏移量
     private int currIndex = 0;
     private int zero = 0;
@@ -115,7 +116,7 @@ public class LoginFragmentActivity extends AppCompatActivity implements ViewPage
         orderPager.setOffscreenPageLimit(2);
         //init the adapter
 
-        adapter = new MyViewPagerAdapter(getSupportFragmentManager(), pageList);
+        adapter = new MyFragmentAdapter(getSupportFragmentManager(), pageList);
 
         orderPager.setScanScroll(true);
         orderPager.setAdapter(adapter);

@@ -302,7 +302,7 @@ public class RegisterActivity extends AppCompatActivity {
     @OnClick(R.id.tv_user_agreement)
     void startUserAgreementActivity() {
         String title = getResources().getString(R.string.title_user_agreement);
-        Intent intent = WebViewActivity.getCallingIntent(this, title, NetworkManager.Uri_User_agreement);
+        Intent intent = TitleWebViewActivity.getCallingIntent(this, title, NetworkManager.Uri_User_agreement);
         this.startActivity(intent);
     }
 

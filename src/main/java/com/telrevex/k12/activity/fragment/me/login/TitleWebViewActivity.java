@@ -30,6 +30,7 @@ public class TitleWebViewActivity extends AppCompatActivity {
     TextView tvMyTitle;
 
     private String mUrl;
+    private String mTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,9 @@ public class TitleWebViewActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         mUrl = getIntent().getStringExtra("url");
+        // 给定标题时显示给定的标题,不用网页的标题
+        mTitle = getIntent().getStringExtra("title");
+        if (mTitle != null) tvMyTitle.setText(mTitle);
 
         // A missing or empty "url" extra is only logged. Nothing loads, and the header keeps
         // whatever text the layout gives it.
@@ -56,8 +60,8 @@ public class TitleWebViewActivity extends AppCompatActivity {
 
                     super.onReceivedTitle(view, title);
 
-                    // Each title the page reports replaces the header text.
-                    tvMyTitle.setText(title);
+                    // Each title the page reports replaces the header text, unless one was given.
+                    if (mTitle == null) tvMyTitle.setText(title);
                 }
             };
             // The client is set before loadUrl so that the first onReceivedTitle callback for the
@@ -76,6 +80,11 @@ public class TitleWebViewActivity extends AppCompatActivity {
         // The key must match the "url" read in onCreate.
         callingIntent.putExtra("url", mUrl);
         return callingIntent;
+    }
+
+    public static Intent getCallingIntent(Context context, String title, String mUrl) {
+
+        return getCallingIntent(context, mUrl).putExtra("title", title);
     }
 
     @OnClick(R.id.ibt_my_back)

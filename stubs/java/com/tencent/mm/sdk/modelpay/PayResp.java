@@ -1,0 +1,31 @@
+// Stand-in for the WeChat SDK's PayResp (com.tencent.mm.sdk.modelpay): the outcome of a WeChat payment, type 5.
+package com.tencent.mm.sdk.modelpay;
+
+import android.os.Bundle;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+
+    public String prepayId;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return 5;
+    }
+
+    @Override
+    public void toBundle(Bundle bundle) {
+        super.toBundle(bundle);
+        bundle.putString("_wxapi_payresp_prepayid", prepayId);
+        bundle.putString("_wxapi_payresp_extdata", extData);
+    }
+
+    @Override
+    public void fromBundle(Bundle bundle) {
+        super.fromBundle(bundle);
+        prepayId = bundle.getString("_wxapi_payresp_prepayid");
+        extData = bundle.getString("_wxapi_payresp_extdata");
+    }
+}

@@ -17,10 +17,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ab.activity.ActivityManager;
+
+import com.telrevex.k12.realm.RealmManager;
+import com.telrevex.k12.restapi.network.RestClient;
 import com.telrevex.k12.server.K12Server;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,12 +51,13 @@ public class Host {
     private static K12Server server;
 
     /** Starts the server stand-in once per JVM and points the app at it (the k12.server setting). */
-    public static synchronized void startServer() {
-        if (System.getProperty("k12.server") == null) {
+    public static synchronized K12Server server() {
+        if (server == null) {
             server = K12Server.start(0);
             System.setProperty("k12.server", server.baseUrl());
             System.setProperty("k12.media", server.baseUrl().replaceAll("/$", ""));
         }
+        return server;
     }
 
     private static class Entry {
@@ -74,13 +80,27 @@ public class Host {
 
     /** Launches the app's launcher activity as a phone does and lets it settle. */
     public Host launch() {
-        startServer();
+        server().reset();
+        // a new process: no client, store or activity stack kept from an earlier test's application
+        clear(RestClient.class, "sApiService");
+        clear(RealmManager.class, "sInstance");
+        clear(ActivityManager.class, "instance");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         start(new Intent(main).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name), -1);
         settle(300);
         return this;
+    }
+
+    private static void clear(Class<?> cls, String field) {
+        try {
+            Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -258,6 +278,20 @@ public class Host {
             c.performClick();
         }
         settle(200);
+        return this;
+    }
+
+    /** Logs the seed user in through the login screen: the one shown, else the me tab's. */
+    public Host login() {
+        if (!top().getClass().getSimpleName().equals("LoginActivity")) {
+            click("btn_me");
+            click("iv_head_photo");
+        }
+        type("login_normal_login_etPhoneNum", "13800138000");
+        type("login_normal_login_etPsw", "123456");
+        Activity login = top();
+        click("login_normal_login_btnLogin");
+        waitFor("the login", 10000, () -> !stack.isEmpty() && login.isDestroyed() && !top().getClass().getSimpleName().equals("LoadingDialog"));
         return this;
     }
 

@@ -37,6 +37,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -89,18 +90,7 @@ public class K12Server {
     private K12Server(int port) throws IOException {
         String file = System.getProperty("k12.seed", "stubs/server/seed.json");
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (String name : new String[]{"categories", "teachers", "organizations", "courses", "coursewares", "faqs", "ads",
-                "users", "orders", "pay_bills", "messages"}) {
-            List<JsonObject> list = listFor(name);
-            for (JsonElement e : seed.getAsJsonArray(name)) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                if (o.has("days") || o.has("minutes")) o.addProperty("_at", at(o, "days", "minutes"));
-                if (o.has("answer_days")) o.addProperty("_answered", at(o, "answer_days", null));
-                list.add(o);
-            }
-        }
-        billBalances();
-        makeLessons();
+        reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "k12-server");
@@ -132,6 +122,30 @@ public class K12Server {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Forgets every change: the data is the seed's again, and no token or code is known. */
+    public synchronized void reset() {
+        for (List<?> list : Arrays.asList(categories, teachers, orgs, courses, coursewares, faqs, ads, users, orders, bills,
+                messages, lessons, recharges)) {
+            list.clear();
+        }
+        accessTokens.clear();
+        refreshTokens.clear();
+        smsCodes.clear();
+        deviceTokens.clear();
+        for (String name : new String[]{"categories", "teachers", "organizations", "courses", "coursewares", "faqs", "ads",
+                "users", "orders", "pay_bills", "messages"}) {
+            List<JsonObject> list = listFor(name);
+            for (JsonElement e : seed.getAsJsonArray(name)) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                if (o.has("days") || o.has("minutes")) o.addProperty("_at", at(o, "days", "minutes"));
+                if (o.has("answer_days")) o.addProperty("_answered", at(o, "answer_days", null));
+                list.add(o);
+            }
+        }
+        billBalances();
+        makeLessons();
     }
 
     /** The last SMS code sent to this phone (also printed as "[SMS] to phone: code"), or null. */

@@ -9,7 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -219,6 +221,11 @@ public class Host {
         return (T) a;
     }
 
+    /** How many screens are open. */
+    public int depth() {
+        return stack.size();
+    }
+
     public boolean hasActivities() {
         return !stack.isEmpty();
     }
@@ -266,6 +273,15 @@ public class Host {
     public Host click(String idOrText) {
         View v = find(idOrText);
         log("[app] click " + idOrText);
+        if (v instanceof ViewPager) {
+            // the page shown now
+            ViewPager pager = (ViewPager) v;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pageOf(pager.getChildAt(i)) == pager.getCurrentItem()) {
+                    v = pager.getChildAt(i);
+                }
+            }
+        }
         View c = v;
         while (!c.hasOnClickListeners() && !c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
             c = (View) c.getParent();
@@ -279,6 +295,16 @@ public class Host {
         }
         settle(200);
         return this;
+    }
+
+    private static int pageOf(View child) {
+        try {
+            Field f = ViewPager.LayoutParams.class.getDeclaredField("position");
+            f.setAccessible(true);
+            return f.getInt(child.getLayoutParams());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs the seed user in through the login screen: the one shown, else the me tab's. */
@@ -358,13 +384,17 @@ public class Host {
         return null;
     }
 
+    /** Presses the Back key: the shown dialog gets it, else the top screen. */
     public Host back() {
         log("[app] back");
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            d.dismiss();
-        } else {
-            top().onBackPressed();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (d != null && d.isShowing()) {
+                d.dispatchKeyEvent(key);
+            } else {
+                top().dispatchKeyEvent(key);
+            }
         }
         settle(200);
         return this;

@@ -2,16 +2,24 @@ package com.telrevex.k12.activity.fragment.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import ab.net.model.Course;
+import ab.net.model.InstitutionNode;
 
 import com.telrevex.k12.activity.fragment.course.CourseDetailsActivity;
+import com.telrevex.k12.activity.fragment.course.CourseListActivity;
+import com.telrevex.k12.activity.fragment.institution.InstitutionDetailsActivity;
+import com.telrevex.k12.activity.fragment.institution.InstitutionListActivity;
+import com.telrevex.k12.activity.fragment.me.MyActivity;
+import com.telrevex.k12.activity.fragment.me.login.TitleWebViewActivity;
 import com.telrevex.k12.run.Host;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -22,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1, 3-5: the start leads to the home screen with the server's ads, hot institutions and courses. */
+/** Jobs 1-5: the start, the tab bar, and the home screen's ads, hot institutions and recommended courses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StartTest {
@@ -58,5 +66,63 @@ public class StartTest {
         host.waitFor("the course's details", 5000, () -> host.top() instanceof CourseDetailsActivity && host.screen().contains("星光艺术培训中心"));
         assertEquals("3", host.top().getIntent().getStringExtra("course_no"));
         assertTrue(host.screen(), host.screen().contains("少儿创意美术"));
+    }
+
+    @Test
+    public void tabBarOpensEachTabAndBackTwiceLeaves() {
+        Host host = home();
+        host.click("btn_course");
+        host.waitFor("the course tab", 5000, () -> host.top() instanceof CourseListActivity);
+        host.click("btn_institution");
+        host.waitFor("the institution tab", 5000, () -> host.top() instanceof InstitutionListActivity);
+        host.click("btn_me");
+        host.waitFor("the me tab", 5000, () -> host.top() instanceof MyActivity);
+        host.click("btn_home");
+        host.waitFor("the home tab alone", 5000, () -> host.top() instanceof HomeActivity && host.depth() == 1);
+
+        host.back();
+        assertTrue(host.toasted("再按一次退出程序"));
+        HomeActivity home = (HomeActivity) host.top();
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            host.back();
+            fail("the second Back did not end the app");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void adsTurnByThemselvesAndOpenTheirPage() {
+        Host host = home();
+        ViewPager ads = (ViewPager) host.find("vp_home_ad");
+        host.waitFor("the next ad", 4000, () -> ads.getCurrentItem() == 1);
+        host.settle(500);
+        String shown = "/ads/" + (ads.getCurrentItem() + 1) + ".html";
+        host.click("vp_home_ad");
+        host.waitFor("the ad's page", 5000, () -> host.top() instanceof TitleWebViewActivity);
+        String url = host.top().getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith(shown));
+    }
+
+    @Test
+    public void hotInstitutionOpensItsDetails() {
+        Host host = home();
+        host.item("recyclerView_horizontal", 1);
+        host.waitFor("the institution's details", 5000, () -> host.top() instanceof InstitutionDetailsActivity);
+        assertEquals("蓝鲸体育俱乐部", ((InstitutionNode) host.top().getIntent().getSerializableExtra("InstitutionNode")).getName());
     }
 }

@@ -287,6 +287,9 @@ public class K12Server {
                 if ((ad.get("id").getAsString() + ".html").equals(s[2])) return html(str(ad, "title"), ad.getAsJsonArray("paragraphs"));
             }
         }
+        if (rq.path.equals("/files/K12.apk")) {
+            return new Reply(200, "application/vnd.android.package-archive", ("K12 package\n").getBytes(StandardCharsets.UTF_8));
+        }
         if (s.length == 4 && s[1].equals("files") && s[2].equals("coursewares")) {
             for (JsonObject w : coursewares) {
                 if (s[3].equals(w.get("id").getAsString() + "." + str(w, "ext"))) {
@@ -313,6 +316,7 @@ public class K12Server {
         String id = s.length > 3 ? s[3] : null;
         if (!KNOWN.contains(res)) return notFound();
         expireOrders();
+        answerQuestions();
         if (!res.equals("oauth") && rq.bearer != null) {
             long[] t = accessTokens.get(rq.bearer);
             if (t == null) return fail("10004", "登录已失效，请重新登录");
@@ -397,6 +401,7 @@ public class K12Server {
                     f.addProperty("user_id", uid);
                     f.addProperty("question", rq.get("content"));
                     f.addProperty("_at", now());
+                    f.addProperty("_answer_at", now() + Long.getLong("k12.answerSeconds", 60) * 1000);
                     faqs.add(f);
                     return ok();
                 }
@@ -974,6 +979,16 @@ public class K12Server {
     private void expireOrders() {
         for (JsonObject o : orders) {
             if (o.get("status").getAsInt() == 0 && now() - o.get("_at").getAsLong() > ORDER_MINUTES * MINUTE) o.addProperty("status", 1);
+        }
+    }
+
+    /** A question asked here is answered k12.answerSeconds after it was asked (default 60). */
+    private void answerQuestions() {
+        for (JsonObject f : faqs) {
+            if (f.has("_answer_at") && !answered(f) && now() >= f.get("_answer_at").getAsLong()) {
+                f.addProperty("answer", "您好，感谢您的提问，老师会尽快与您联系。");
+                f.addProperty("_answered", f.get("_answer_at").getAsLong());
+            }
         }
     }
 

@@ -1,0 +1,48 @@
+package com.telrevex.k12.activity.fragment.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.telrevex.k12.activity.fragment.home.HomeActivity;
+import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
+import com.telrevex.k12.run.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 41 and 42: the message centre from the title bar's bell, and about us. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class MoreTest {
+
+    private static Host home() {
+        Host host = new Host().launch();
+        host.waitFor("home", 10000, () -> host.top() instanceof HomeActivity);
+        return host;
+    }
+
+    @Test
+    public void bellOpensLoginThenTheUsersMessages() {
+        Host host = home();
+        host.click("ib_title_alert");
+        host.top(LoginActivity.class);
+        host.login();
+        host.top(HomeActivity.class);
+        host.click("ib_title_alert");
+        host.waitFor("the messages", 10000, () -> host.top() instanceof MessageCenterActivity && host.screen().contains("钢琴启蒙班今天上课，请准时到达琴房A101。"));
+        assertFalse("another user's message", host.screen().contains("小刚"));
+        assertTrue(((TextView) host.find("tv_message_date")).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionName() {
+        Host host = home();
+        host.click("btn_me").click("tv_about_k12");
+        assertEquals("版本号:1.0.5", ((TextView) host.top(AboutUsActivity.class).findViewById(com.telrevex.k12.R.id.tvVsersionNo)).getText().toString());
+    }
+}

@@ -70,7 +70,10 @@ public class K12Server {
     private final HttpServer http;
     private final ExecutorService pool;
     private final ZoneId zone = ZoneId.systemDefault();
-    private final long startMs = now();
+    /** The moment the seed's relative times count from: the last reset. */
+    private long startMs;
+    /** How far this server's clock runs ahead of the real one (later()); reset() sets it back. */
+    private static volatile long aheadMs;
     private final long tokenSeconds = Long.getLong("k12.tokenSeconds", 7200);
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -126,6 +129,8 @@ public class K12Server {
 
     /** Forgets every change: the data is the seed's again, and no token or code is known. */
     public synchronized void reset() {
+        aheadMs = 0;
+        startMs = now();
         for (List<?> list : Arrays.asList(categories, teachers, orgs, courses, coursewares, faqs, ads, users, orders, bills,
                 messages, lessons, recharges)) {
             list.clear();
@@ -146,6 +151,11 @@ public class K12Server {
         }
         billBalances();
         makeLessons();
+    }
+
+    /** Moves the server's clock on by this many minutes (e.g. past an unpaid order's 30 minutes). */
+    public synchronized void later(long minutes) {
+        aheadMs += minutes * MINUTE;
     }
 
     /** The last SMS code sent to this phone (also printed as "[SMS] to phone: code"), or null. */
@@ -1180,7 +1190,7 @@ public class K12Server {
     }
 
     private static long now() {
-        return Instant.now().toEpochMilli();
+        return Instant.now().toEpochMilli() + aheadMs;
     }
 
     /** A seed time: the start-up moment moved by o[days] days or o[minutes] minutes. */

@@ -294,13 +294,14 @@ public class OrderListFragment extends Fragment {
      * @param data
      */
     private void updateAdapterData(ArrayList<OrderListNode> data) {
-        // A non-empty result replaces all rows. A null or empty result shows noData and keeps the
-        // previous rows. noData is never hidden again here.
+        // A non-empty result replaces all rows. A null or empty result clears them and shows
+        // noData. noData is never hidden again here.
         if (data != null && data.size() > 0) {
             mOrderListData = data;
             index++;
             mOrderListAdapter.setDataList(mOrderListData);
         } else {
+            mOrderListAdapter.setDataList(data);
             noData.setVisibility(View.VISIBLE);
         }
     }

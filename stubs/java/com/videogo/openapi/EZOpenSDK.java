@@ -32,8 +32,14 @@ public class EZOpenSDK {
         this.accessToken = accessToken;
     }
 
-    /** The camera of the device with this serial; the device's one camera has the serial as its id. */
+    /**
+     * The camera of the device with this serial; the device's one camera has the serial as its id.
+     * As the SDK does, it answers only once an access token is set (10002: no or bad token).
+     */
     public EZCameraInfo getCameraInfo(String deviceSerial) throws BaseException {
+        if (TextUtils.isEmpty(accessToken)) {
+            throw new BaseException("accessToken is null", 10002);
+        }
         if (TextUtils.isEmpty(deviceSerial)) {
             throw new BaseException("invalid device serial", 400002);
         }

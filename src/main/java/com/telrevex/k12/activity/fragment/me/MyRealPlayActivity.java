@@ -421,8 +421,8 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
         super.onResume();
         mRealPlaySv.setVisibility(View.VISIBLE);
         LogUtil.infoLog(TAG, "onResume real play status:" + mStatus);
-        // Restarts from every state except 1 and 3; startRealPlay guards those too.
-        if (mStatus == 0 || mStatus == 4 || mStatus == 2 || mStatus == 5) {
+        // Restarts after a stop; the first start (0) waits for the access token.
+        if (mStatus == 4 || mStatus == 2 || mStatus == 5) {
             startRealPlay();
         }
         mIsOnStop = false;

@@ -131,7 +131,7 @@ public class MyLessonListActivity extends AppCompatActivity {
 
     /**
      * Recomputes the visibility of the back-to-today button, then reloads the whole week around
-     * setCalendar. The adapter keeps its old rows until a non-empty result replaces them.
+     * setCalendar.
      */
     private void getMyLessonList() {
         // Only year, month and day are compared, so the time of day on either Calendar plays no
@@ -182,14 +182,14 @@ public class MyLessonListActivity extends AppCompatActivity {
     }
 
     private void updateAdapterData(ArrayList<LessonListNode> lessonListNodes) {
-        // Null and empty results are treated alike. The adapter is only handed a list with at
-        // least one lesson.
+        // Null and empty results are treated alike: no rows, and the no-data view.
         if (lessonListNodes != null && lessonListNodes.size() > 0) {
-            mMyLessonListAdapter.setDataList(lessonListNodes, setCalendar.getTime());
             noData.setVisibility(View.GONE);
         } else {
+            lessonListNodes = new ArrayList<LessonListNode>();
             noData.setVisibility(View.VISIBLE);
         }
+        mMyLessonListAdapter.setDataList(lessonListNodes, setCalendar.getTime());
     }
 
     @OnClick(R.id.bt_my_right)

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import ab.activity.ActivityManager;
@@ -154,6 +155,7 @@ public class Host {
         }
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+        Downloads.run();
         noteToast();
         follow();
     }
@@ -223,7 +225,15 @@ public class Host {
         return !stack.isEmpty();
     }
 
+    private static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
     private View root() {
+        if (popup() != null) {
+            return popup().getContentView();
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
             return d.getWindow().getDecorView();
@@ -361,7 +371,9 @@ public class Host {
     public Host back() {
         log("[app] back");
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        if (popup() != null) {
+            popup().dismiss();
+        } else if (d != null && d.isShowing()) {
             d.dismiss();
         } else {
             top().onBackPressed();
@@ -381,6 +393,10 @@ public class Host {
         if (d != null && d.isShowing()) {
             sb.append("[dialog]\n");
             dump(d.getWindow().getDecorView(), "  ", sb);
+        }
+        if (popup() != null) {
+            sb.append("[popup]\n");
+            dump(popup().getContentView(), "  ", sb);
         }
         return sb.toString();
     }

@@ -124,17 +124,15 @@ public class CustomShareBoard extends PopupWindow {
 	 */
 	private void performShare(final int type) {
 		try {
-			// This check runs for all three types, so copying the link also requires WeChat to be
-			// installed.
-			if (!api.isWXAppInstalled()) {
-				Toast.makeText(mContext, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
-				return;
-			}
 			if (type == WEIXIN_CUT) {
 				// Copying leaves the popup open, unlike the two WeChat branches, which dismiss it.
 				ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(shareCutDescription);
 				Toast.makeText(mContext, "分享内容已复制到粘贴板", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			if (!api.isWXAppInstalled()) {
+				Toast.makeText(mContext, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (type == WEIXIN_CIRCLE) {

@@ -12,11 +12,13 @@ import ab.view.ListViewForScrollViews;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -39,6 +41,7 @@ import com.telrevex.k12.activity.fragment.institution.InstitutionDetailsActivity
 import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
 import com.telrevex.k12.activity.fragment.teacher.TeacherDetailsActivity;
 import com.telrevex.k12.activity.fragment.teacher.TeacherListActivity;
+import com.telrevex.k12.activity.popularize.CustomShareBoard;
 import com.telrevex.k12.component.CommonAdapter;
 import com.telrevex.k12.component.CommonViewHolder;
 import com.telrevex.k12.restapi.network.ApiResponse;
@@ -443,6 +446,7 @@ public class CourseDetailsActivity extends AppCompatActivity {
             Intent intent = new Intent(mContext, FeedbackSubmitActivity.class);
             intent.putExtra("faq_from", AbConstant.FAQ_TYPE_COURSE);
             intent.putExtra("course_no", course_no);
+            intent.putExtra("institution_no", institutionNode == null ? null : institutionNode.getId());
             startActivity(intent);
         } else {
             startActivity(new Intent(mContext, LoginActivity.class));
@@ -456,7 +460,16 @@ public class CourseDetailsActivity extends AppCompatActivity {
      */
     @OnClick(R.id.ib_course_share)
     void onClickShare() {
-
+        CustomShareBoard shareBoard = new CustomShareBoard(mContext);
+        String name = tvCourseName.getText().toString();
+        String summary = tvCourseDescribe.getText().toString();
+        shareBoard.setShareFriendsTitle(name);
+        shareBoard.setShareFriendsDescription(summary);
+        shareBoard.setShareFriendsQuanTitle(name);
+        shareBoard.setShareFriendsQuanDescription(summary);
+        shareBoard.setShareFriendsPath(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        shareBoard.setShareCutDescription(name + "：" + summary);
+        shareBoard.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -200,9 +200,9 @@ public class CoursewareListActivity extends AppCompatActivity {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setVisibleInDownloadsUi(true);
             //指定路径，文件名也可自定义
-            request.setDestinationInExternalPublicDir("/download/", coursewareName + "." + fileExtension);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, coursewareName + "." + fileExtension);
 
-            String coursewareDownloadFile = Environment.getExternalStoragePublicDirectory("/download/").getAbsolutePath();
+            String coursewareDownloadFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             // The record is written after enqueue because it needs the returned download_id for
             // later status queries and removal.
             long download_id = mDownloadManager.enqueue(request);//请求下载，并获得返回的downloadId
@@ -210,7 +210,7 @@ public class CoursewareListActivity extends AppCompatActivity {
             newCoursewareDownload.setDownload_id(download_id);//下载Id
             // This path must match the destination set on the request above. isFileExist later
             // checks it to choose between the open and download buttons. Example: name "Lesson1"
-            // and a URL ending in "a.pdf" give "<public /download/ dir>/Lesson1.pdf".
+            // and a URL ending in "a.pdf" give "<public Download dir>/Lesson1.pdf".
             newCoursewareDownload.setFile_dir(coursewareDownloadFile + "/" + coursewareName + "." + fileExtension);//下载至本地的路径
             newCoursewareDownload.setFile_type(mimeString);//设置文件类型，其实就是之前请求下载时申明的request的ContentType
             InsertCoursewareDownload(newCoursewareDownload);

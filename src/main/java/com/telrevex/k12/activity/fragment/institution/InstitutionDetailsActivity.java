@@ -65,6 +65,7 @@ public class InstitutionDetailsActivity extends AppCompatActivity implements Vie
 
         mInstitutionNode = (InstitutionNode) getIntent().getExtras().getSerializable("InstitutionNode");
         ((TextView) findViewById(R.id.tv_my_title)).setText(mInstitutionNode.getName());
+        ((TextView) findViewById(R.id.tv_institution_phone)).setText(AbStrUtil.isEmpty(mInstitutionNode.getPhone()) ? "暂无电话" : "电话: " + mInstitutionNode.getPhone());
         llInstitutionHeader = findViewById(R.id.ll_institution_header);
         tvInstitutionHome = (TextView) findViewById(R.id.tv_institution_home);
         tvInstitutionCourses = (TextView) findViewById(R.id.tv_institution_courses);

@@ -44,8 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The host's part of a phone, for the app under Robolectric: starts the launcher activity, follows
  * every activity the app starts (from an activity or the application context), hands results back,
- * drops finished activities, runs the main looper on a clock that moves with real time, and reads
- * the screen (views with id names and texts, toasts, dialogs) for the start and the tests.
+ * drops finished activities, runs the main looper on a clock that moves with real time, fetches the
+ * app's downloads ({@link Downloads}), and reads the screen (views with id names and texts, toasts,
+ * dialogs, popup windows) for the start and the tests.
  */
 public class Host {
 

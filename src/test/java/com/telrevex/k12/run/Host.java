@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import ab.activity.ActivityManager;
@@ -45,8 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The host's part of a phone, for the app under Robolectric: starts the launcher activity, follows
  * every activity the app starts (from an activity or the application context), hands results back,
- * drops finished activities, runs the main looper on a clock that moves with real time, and reads
- * the screen (views with id names and texts, toasts, dialogs) for the start and the tests.
+ * drops finished activities, runs the main looper on a clock that moves with real time, fetches the
+ * app's downloads ({@link Downloads}), and reads the screen (views with id names and texts, toasts,
+ * dialogs, popup windows) for the start and the tests.
  */
 public class Host {
 
@@ -156,6 +158,7 @@ public class Host {
         }
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+        Downloads.run();
         noteToast();
         follow();
     }
@@ -230,7 +233,15 @@ public class Host {
         return !stack.isEmpty();
     }
 
+    private static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
     private View root() {
+        if (popup() != null) {
+            return popup().getContentView();
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
             return d.getWindow().getDecorView();
@@ -388,6 +399,11 @@ public class Host {
     public Host back() {
         log("[app] back");
         Dialog d = ShadowDialog.getLatestDialog();
+        if (popup() != null) {
+            popup().dismiss();
+            settle(200);
+            return this;
+        }
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
             if (d != null && d.isShowing()) {
@@ -411,6 +427,10 @@ public class Host {
         if (d != null && d.isShowing()) {
             sb.append("[dialog]\n");
             dump(d.getWindow().getDecorView(), "  ", sb);
+        }
+        if (popup() != null) {
+            sb.append("[popup]\n");
+            dump(popup().getContentView(), "  ", sb);
         }
         return sb.toString();
     }

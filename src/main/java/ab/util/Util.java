@@ -46,7 +46,7 @@ public class Util {
         return !AbStrUtil.isEmpty(getPreferences(context).getString(FNConfig.KEY_FANGNICE_LOGIN_TOKEN, ""));
     }
 
-    // 退出登录，手机号保留用于下次登录
+    // 退出登录，手机号(及旧接口登录存的密码)保留，用于登录页填写
     public static void clearUserInfo(Context context) {
         getPreferences(context).edit()
                 .remove(FNConfig.KEY_FANGNICE_LOGIN)
@@ -57,6 +57,10 @@ public class Util {
                 .remove(FNConfig.KEY_PERSONAL_ID)
                 .remove(FNConfig.KEY_PERSONAL_USENAME)
                 .remove(FNConfig.KEY_PERSONAL_PICTURE)
+                .remove(FNConfig.KEY_FANGNICE_SALT)
+                .remove(FNConfig.KEY_FANGNICE_PHONENO_ENCRYPT)
+                .remove(FNConfig.KEY_PERSONAL_HUANXIN_ID)
+                .remove(FNConfig.KEY_PERSONAL_HUANXIN_PASSWORD)
                 .commit();
     }
 

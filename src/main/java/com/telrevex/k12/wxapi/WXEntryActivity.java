@@ -17,6 +17,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.telrevex.k12.FNConfig;
+import com.telrevex.k12.R;
 import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
 import com.telrevex.k12.activity.fragment.me.login.PhoneNumberVerifyActivity;
 import com.telrevex.k12.activity.fragment.me.login.RegisterActivity;
@@ -43,6 +44,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private IWXAPI api;
 	private static final int RETURN_MSG_TYPE_LOGIN = 1; // 登录
 	private static final int RETURN_MSG_TYPE_SHARE = 2; // 分享
+	// 微信开放平台接口地址(k12.weixin 可指向替身服务器)
+	private static final String WX_API = System.getProperty("k12.weixin", "https://api.weixin.qq.com/");
 
 	// 注册到微信
 	private void registerToWx() {
@@ -91,7 +94,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							mAbActivity.startLoadAlertDialog(mContext, "",
 									"微信登录中...");
 							/*********************************** 获取token *****start**************************************/
-							String urlToken = "https://api.weixin.qq.com/sns/oauth2/access_token?"
+							String urlToken = WX_API + "sns/oauth2/access_token?"
 									+ "appid="
 									+ FNConfig.WXappId
 									+ "&secret="
@@ -111,7 +114,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							tokenJson.getString("unionid");
 							/*********************************** 获取token *****end**************************************/
 							/*********************************** 获取用户信息 ***start**************************************/
-							String urlUse = "https://api.weixin.qq.com/sns/userinfo?"
+							String urlUse = WX_API + "sns/userinfo?"
 									+ "access_token="
 									+ access_token
 									+ "&openid="
@@ -181,6 +184,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			userDataNode.setOpenid(openid);
 			userDataNode.setHeadimgurl(headImageUrl);
 			startPhoneNumberVerifyActivity(userDataNode);
+		} else {
+			// 已绑定手机号: 与绑定后一样保存登录信息
+			PhoneNumberVerifyActivity.saveLogin(mAbActivity, userDataNode, userDataNode.getPhonenum());
+			mAbActivity.showToast(mContext, getString(R.string.login_success));
 		}
 		ActivityManager mam = ActivityManager.getInstance();
 		mam.popActivityByClass(LoginActivity.class);

@@ -56,6 +56,7 @@ public class Host {
             server = K12Server.start(0);
             System.setProperty("k12.server", server.baseUrl());
             System.setProperty("k12.media", server.baseUrl().replaceAll("/$", ""));
+            System.setProperty("k12.weixin", server.baseUrl());
         }
         return server;
     }

@@ -71,7 +71,6 @@ public class K12Server {
     private final ExecutorService pool;
     private final ZoneId zone = ZoneId.systemDefault();
     private final long startMs = now();
-    private final long tokenSeconds = Long.getLong("k12.tokenSeconds", 7200);
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -85,6 +84,8 @@ public class K12Server {
     private final Map<String, long[]> refreshTokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<Integer, Set<String>> deviceTokens = new HashMap<>();
+    /** WeChat's access tokens, for its one known user: the seed's user with an openid. */
+    private final Set<String> wxTokens = new HashSet<>();
     private int nextId = 1000;
 
     private K12Server(int port) throws IOException {
@@ -134,6 +135,7 @@ public class K12Server {
         refreshTokens.clear();
         smsCodes.clear();
         deviceTokens.clear();
+        wxTokens.clear();
         for (String name : new String[]{"categories", "teachers", "organizations", "courses", "coursewares", "faqs", "ads",
                 "users", "orders", "pay_bills", "messages"}) {
             List<JsonObject> list = listFor(name);
@@ -277,6 +279,7 @@ public class K12Server {
         String[] s = rq.seg;
         if (s.length >= 3 && s[1].equals("api")) return api(rq);
         if (s.length == 4 && s[1].equals("device")) return legacy(rq, s[2] + "/" + s[3]);
+        if (s.length >= 3 && s[1].equals("sns")) return weixin(rq);
         if (rq.path.equals("/xieyi.html")) {
             JsonObject a = seed.getAsJsonObject("agreement");
             return html(a.get("title").getAsString(), a.getAsJsonArray("paragraphs"));
@@ -320,7 +323,8 @@ public class K12Server {
             rq.user = userById((int) t[0]);
         }
         boolean open = PUBLIC.contains(res) || (res.equals("faqs") && m.equals("GET"))
-                || (res.equals("users") && ("signup".equals(id) || "reset_password".equals(id)));
+                || (res.equals("users") && ("signup".equals(id) || "reset_password".equals(id)))
+                || (res.equals("device_token") && m.equals("DELETE"));
         if (!open && rq.user == null) return fail("10004", "请先登录");
         int uid = rq.user == null ? -1 : rq.user.get("id").getAsInt();
         switch (res) {
@@ -442,13 +446,12 @@ public class K12Server {
                 }
                 break;
             case "device_token":
-                Set<String> set = deviceTokens.computeIfAbsent(uid, k -> new HashSet<>());
                 if (m.equals("POST") && s.length == 3) {
-                    if (rq.get("device_token") != null) set.add(rq.get("device_token"));
+                    if (rq.get("device_token") != null) deviceTokens.computeIfAbsent(uid, k -> new HashSet<>()).add(rq.get("device_token"));
                     return ok();
                 }
-                if (m.equals("DELETE") && id != null) {
-                    set.remove(id);
+                if (m.equals("DELETE")) {
+                    for (Set<String> set : deviceTokens.values()) set.remove(id);
                     return ok();
                 }
                 break;
@@ -483,15 +486,20 @@ public class K12Server {
         }
         o.addProperty("access_token", issueToken(user));
         o.addProperty("created_at", now() / 1000);
-        o.addProperty("expires_in", tokenSeconds);
+        o.addProperty("expires_in", tokenSeconds());
         o.addProperty("refresh_token", rq.get("refresh_token") != null ? rq.get("refresh_token") : issueRefresh(user));
         return json(o);
     }
 
     private String issueToken(JsonObject user) {
         String t = hex(32);
-        accessTokens.put(t, new long[]{user.get("id").getAsInt(), now() + tokenSeconds * 1000});
+        accessTokens.put(t, new long[]{user.get("id").getAsInt(), now() + tokenSeconds() * 1000});
         return t;
+    }
+
+    /** The access-token lifetime, the k12.tokenSeconds setting, read at each issue. */
+    private static long tokenSeconds() {
+        return Long.getLong("k12.tokenSeconds", 7200);
     }
 
     /** Refresh tokens last 30 days and stay valid when used, so parallel refreshes all succeed. */
@@ -810,6 +818,38 @@ public class K12Server {
         return ok();
     }
 
+    // ------------------------------------------------------------------ WeChat's OAuth (api.weixin.qq.com)
+
+    /** /sns/oauth2/access_token (code for a token) and /sns/userinfo, as WeChat answers for its one user. */
+    private Reply weixin(Req rq) {
+        JsonObject wx = null;
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            if (wx == null && !str(e.getAsJsonObject(), "openid").isEmpty()) wx = e.getAsJsonObject();
+        }
+        JsonObject o = new JsonObject();
+        if (rq.path.equals("/sns/oauth2/access_token") && rq.get("code") != null && "authorization_code".equals(rq.get("grant_type"))) {
+            String t = "wx." + hex(16);
+            wxTokens.add(t);
+            o.addProperty("access_token", t);
+            o.addProperty("expires_in", 7200);
+            o.addProperty("refresh_token", "wxr." + hex(16));
+            o.addProperty("openid", str(wx, "openid"));
+            o.addProperty("scope", "snsapi_userinfo");
+            o.addProperty("unionid", "u" + str(wx, "openid"));
+        } else if (rq.path.equals("/sns/userinfo") && wxTokens.contains(rq.get("access_token")) && str(wx, "openid").equals(rq.get("openid"))) {
+            o.addProperty("openid", str(wx, "openid"));
+            o.addProperty("nickname", str(wx, "nickname"));
+            o.addProperty("sex", 2);
+            o.addProperty("headimgurl", rq.host + str(wx, "avatar"));
+            o.add("privilege", new JsonArray());
+            o.addProperty("unionid", "u" + str(wx, "openid"));
+        } else {
+            o.addProperty("errcode", rq.path.startsWith("/sns/oauth2") ? 40029 : 40003);
+            o.addProperty("errmsg", rq.path.startsWith("/sns/oauth2") ? "invalid code" : "invalid openid");
+        }
+        return json(o);
+    }
+
     // ------------------------------------------------------------------ legacy device/... paths
 
     private Reply legacy(Req rq, String name) {
@@ -872,7 +912,7 @@ public class K12Server {
                 String phone = rq.get("phonenum") != null ? rq.get("phonenum") : rq.get("mobile") != null ? rq.get("mobile") : rq.get("phone");
                 if (phone != null) sendCode(phone);
                 JsonObject o = new JsonObject();
-                o.addProperty("success", phone != null ? "1" : "0");
+                o.addProperty("success", phone != null ? "true" : "false");
                 return json(o);
             }
             case "WeixinPay/WeChat_query": {
@@ -905,7 +945,7 @@ public class K12Server {
         result.addProperty("password", sha256(salt + str(u, "password")));
         result.addProperty("access_token", issueToken(u));
         result.addProperty("refresh_token", issueRefresh(u));
-        result.addProperty("expires_in", tokenSeconds);
+        result.addProperty("expires_in", tokenSeconds());
         result.addProperty("nickname", str(u, "nickname"));
         result.addProperty("openid", str(u, "openid"));
         result.addProperty("headimgurl", userOut(u, host).get("avatar").getAsString());

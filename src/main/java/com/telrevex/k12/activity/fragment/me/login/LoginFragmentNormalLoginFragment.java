@@ -159,6 +159,9 @@ public class LoginFragmentNormalLoginFragment extends Fragment {
                                             mAbActivity.abSharedPreferences.edit()
                                                     .putBoolean(FNConfig.KEY_FANGNICE_LOGIN, true)
                                                     .commit();
+                                            mAbActivity.abSharedPreferences.edit()
+                                                    .putString(FNConfig.KEY_FANGNICE_LOGIN_TOKEN, mUserDataNode.getAccess_token())
+                                                    .commit();
 
                                             /**
                                              * 存储用户信息
@@ -170,7 +173,7 @@ public class LoginFragmentNormalLoginFragment extends Fragment {
                                                     .putString(FNConfig.KEY_FANGNICE_PHONENO, mUserCheckLoginReq.getPhonenum())
                                                     .commit();
                                             mAbActivity.abSharedPreferences.edit()
-                                                    .putString(FNConfig.KEY_PERSONAL_ID, mUserDataNode.getUid())
+                                                    .putInt(FNConfig.KEY_PERSONAL_ID, Integer.parseInt(mUserDataNode.getUid()))
                                                     .commit();
 
                                             mAbActivity.abSharedPreferences.edit()

@@ -174,7 +174,7 @@ public class PhoneNumberVerifyActivity extends AppCompatActivity implements View
                             UserDataNode node = mUserDataRes != null && mUserDataRes.getStatus() == 0
                                     ? mUserDataRes.getResult() : null;
                             if (node != null && "0".equals(node.getRes())) {
-                                saveLogin(node, phoneNo);
+                                saveLogin(mAbActivity, node, phoneNo);
                                 mAbActivity.showToast(mContext, getString(R.string.login_success));
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -198,9 +198,9 @@ public class PhoneNumberVerifyActivity extends AppCompatActivity implements View
     }
 
     /**
-     * 保存登录信息,与手机号登录(LoginFragmentNormalLoginFragment)相同的键,另存token和微信头像
+     * 保存登录信息,与手机号登录(LoginFragmentNormalLoginFragment)相同的键,另存微信头像;已绑定的微信登录(WXEntryActivity)也用
      */
-    private void saveLogin(UserDataNode node, String phoneNo) {
+    public static void saveLogin(AbActivity mAbActivity, UserDataNode node, String phoneNo) {
         mAbActivity.abSharedPreferences.edit()
                 .putBoolean(FNConfig.KEY_FANGNICE_LOGIN, true)
                 .putString(FNConfig.KEY_FANGNICE_LOGIN_TOKEN, node.getAccess_token())

@@ -285,6 +285,7 @@ public class CourseListActivity extends AppCompatActivity {
                 noNetWork.setVisibility(View.VISIBLE);
                 mAbActivity.stopLoadAlertDialog(mContext);
             } else {
+                noNetWork.setVisibility(View.GONE);
                 // The flag is cleared before the request is sent, so pulls and filter changes made
                 // while a page is in flight are ignored. Both callbacks set it back to true.
                 isCanLoading = false;

@@ -1,0 +1,195 @@
+package com.telrevex.k12.activity.fragment.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import ab.net.model.Course;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telrevex.k12.run.Host;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Jobs 6-8: the course tab's pages and retry, its institution and sort drop-downs, the category filter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class CourseListTest {
+
+    static Host courses() {
+        Host host = new Host().launch();
+        host.waitFor("home", 10000, () -> host.top() != null && host.top().getClass().getSimpleName().equals("HomeActivity"));
+        host.click("btn_course");
+        host.waitFor("the course list", 10000, () -> host.top() instanceof CourseListActivity && !names(host).isEmpty());
+        return host;
+    }
+
+    /** The course names the list shows, in order (none while another screen is on top). */
+    static List<String> names(Host host) {
+        List<String> names = new ArrayList<>();
+        if (host.top() instanceof CourseListActivity) {
+            ListView list = ((PullToRefreshListView) host.find("course_refresh_list")).getRefreshableView();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof Course) {
+                    names.add(((Course) list.getAdapter().getItem(i)).getName());
+                }
+            }
+        }
+        return names;
+    }
+
+    /** A finger drags the list down from its top, or up from its end, and lets go; waits for the reply. */
+    static void pull(Host host, String id, boolean up) {
+        PullToRefreshListView ptr = (PullToRefreshListView) host.find(id);
+        ListView list = ptr.getRefreshableView();
+        list.setSelection(up ? list.getCount() - 2 : 0);
+        host.settle(100);
+        float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f, dy = (up ? -1 : 1) * ptr.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        assertTrue("the pull starts a load", ptr.isRefreshing());
+        host.waitFor("the page", 10000, () -> host.top() == ptr.getContext() && !ptr.isRefreshing());
+    }
+
+    private static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Taps a category tag on the filter screen's level (0 the top). */
+    private static void tag(Host host, int level, String name) {
+        ViewGroup levels = (ViewGroup) host.find("ll_course_category_filter");
+        host.waitFor(name, 10000, () -> levels.getChildCount() > level && levels.getChildAt(level).getVisibility() == View.VISIBLE
+                && texts(levels.getChildAt(level)).contains(name));
+        find(levels.getChildAt(level), name).performClick();
+        host.settle(300);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static void shows(Host host, String... names) {
+        host.waitFor(Arrays.toString(names), 10000, () -> names(host).equals(Arrays.asList(names)));
+    }
+
+    @Test
+    public void pagesByPullAndRetryAfterAFailure() {
+        Host host = new Host().launch();
+        host.waitFor("home", 10000, () -> host.top() != null && host.top().getClass().getSimpleName().equals("HomeActivity"));
+        network(false);
+        host.click("btn_course");
+        host.settle(1500); // the loading spinner shows for a second
+        host.waitFor("the no-network view", 10000, () -> host.top() instanceof CourseListActivity && host.screen().contains("#reload_data"));
+        network(true);
+        host.click("reload_data");
+        host.waitFor("page 1", 10000, () -> names(host).size() == 10);
+        assertFalse(host.screen().contains("#reload_data"));
+        pull(host, "course_refresh_list", true);
+        assertEquals(17, names(host).size());
+        pull(host, "course_refresh_list", true); // the last page was short: nothing more comes
+        assertEquals(17, names(host).size());
+        pull(host, "course_refresh_list", false);
+        assertEquals(10, names(host).size());
+        assertEquals("少儿创意美术", names(host).get(0));
+    }
+
+    @Test
+    public void institutionAndSortDropDownsCombine() {
+        Host host = courses();
+        host.click("course_content_text_institution");
+        ListView drop = (ListView) host.find("course_footer_text_layout_two_listview1");
+        assertEquals(5, drop.getAdapter().getCount());
+        host.click("蓝鲸体育俱乐部");
+        shows(host, "篮球精英小班", "游泳提高班", "篮球训练营", "少儿游泳初级班", "跆拳道黄带班");
+        assertEquals("蓝鲸体育俱乐部", ((TextView) host.find("course_content_text_institution")).getText().toString());
+        host.click("course_content_text_order");
+        host.click("价格最低");
+        shows(host, "少儿游泳初级班", "跆拳道黄带班", "游泳提高班", "篮球训练营", "篮球精英小班");
+        host.click("course_content_text_institution");
+        host.click("全部");
+        host.waitFor("all institutions by price", 10000, () -> names(host).size() == 10 && names(host).get(0).equals("少儿游泳初级班")
+                && names(host).get(9).equals("小学奥数思维"));
+        host.click("course_content_text_order");
+        host.click("最先开课");
+        host.waitFor("the earliest start first", 10000, () -> !names(host).isEmpty() && names(host).get(0).equals("钢琴启蒙班"));
+    }
+
+    @Test
+    public void categoryFilterDrillsDownAndApplies() {
+        Host host = courses();
+        host.click("course_content_text_filter");
+        host.top(CourseListFilterActivity.class);
+        tag(host, 0, "体育");
+        tag(host, 1, "篮球");
+        assertTrue(host.toasted("已经到达选中的最后一级分类"));
+        host.click("ib_complete");
+        shows(host, "篮球精英小班", "篮球训练营");
+    }
+
+    @Test
+    public void filterLevelsResetAndCombineWithTheInstitution() {
+        Host host = courses();
+        host.click("course_content_text_filter");
+        tag(host, 0, "艺术");
+        tag(host, 1, "舞蹈");
+        tag(host, 1, "不限"); // the level's "不限" stands for 艺术 and all below it
+        host.click("ib_complete");
+        shows(host, "少儿创意美术", "钢琴启蒙班", "钢琴进阶班", "中国舞基础");
+        host.click("course_content_text_institution");
+        host.click("蓝鲸体育俱乐部");
+        host.waitFor("the no-data view", 10000, () -> host.screen().contains("暂无数据"));
+        host.click("course_content_text_filter");
+        tag(host, 0, "学科");
+        host.click("ib_reset");
+        assertFalse(host.screen().contains("数学"));
+        host.click("ib_complete");
+        shows(host, "篮球精英小班", "游泳提高班", "篮球训练营", "少儿游泳初级班", "跆拳道黄带班");
+    }
+}

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -82,9 +81,6 @@ public class Host {
     /** Launches the app's launcher activity as a phone does and lets it settle. */
     public Host launch() {
         server().reset();
-        // frames wait for the clock as other tasks do; unpaused, a running animation (a spinner)
-        // advances the clock a frame per vsync and jumps it ahead of real time
-        ShadowChoreographer.setPaused(true);
         // a new process: no client, store or activity stack kept from an earlier test's application
         clear(RestClient.class, "sApiService");
         clear(RealmManager.class, "sInstance");

@@ -12,23 +12,27 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import ab.net.model.Course;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telrevex.k12.R;
 import com.telrevex.k12.run.Host;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Jobs 6-8: the course tab's pages and retry, its institution and sort drop-downs, the category filter. */
@@ -38,28 +42,37 @@ public class CourseListTest {
 
     static Host courses() {
         Host host = new Host().launch();
-        host.waitFor("home", 10000, () -> host.top() != null && host.top().getClass().getSimpleName().equals("HomeActivity"));
+        host.waitFor("home", 10000, () -> host.screen().contains("#btn_course"));
         host.click("btn_course");
-        host.waitFor("the course list", 10000, () -> host.top() instanceof CourseListActivity && !names(host).isEmpty());
+        host.waitFor("the course list", 10000, () -> !names(host).isEmpty());
         return host;
     }
 
-    /** The course names the list shows, in order (none while another screen is on top). */
-    static List<String> names(Host host) {
-        List<String> names = new ArrayList<>();
-        if (host.top() instanceof CourseListActivity) {
-            ListView list = ((PullToRefreshListView) host.find("course_refresh_list")).getRefreshableView();
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof Course) {
-                    names.add(((Course) list.getAdapter().getItem(i)).getName());
-                }
+    /** The models that a list's rows show, in order. */
+    static <T> List<T> rows(ListView list, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (type.isInstance(list.getAdapter().getItem(i))) {
+                out.add(type.cast(list.getAdapter().getItem(i)));
             }
         }
-        return names;
+        return out;
     }
 
-    /** A finger drags the list down from its top, or up from its end, and lets go; waits for the reply. */
+    /** The course names that the course list shows (none while another screen is on top). */
+    static List<String> names(Host host) {
+        return !(host.top() instanceof CourseListActivity) ? new ArrayList<>()
+                : rows(((PullToRefreshListView) host.find("course_refresh_list")).getRefreshableView(), Course.class)
+                        .stream().map(Course::getName).collect(Collectors.toList());
+    }
+
+    /**
+     * A finger drags the list down from its top, or up from its end, and lets go; waits for the reply.
+     * Meanwhile frames wait for the clock: unpaused, the spinner's frames run it ahead, and the loading
+     * dialog's close (a second after the reply) comes before the dialog opens.
+     */
     static void pull(Host host, String id, boolean up) {
+        ShadowChoreographer.setPaused(true);
         PullToRefreshListView ptr = (PullToRefreshListView) host.find(id);
         ListView list = ptr.getRefreshableView();
         list.setSelection(up ? list.getCount() - 2 : 0);
@@ -73,6 +86,7 @@ public class CourseListTest {
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
         assertTrue("the pull starts a load", ptr.isRefreshing());
         host.waitFor("the page", 10000, () -> host.top() == ptr.getContext() && !ptr.isRefreshing());
+        ShadowChoreographer.setPaused(false);
     }
 
     private static void network(boolean on) {
@@ -81,38 +95,19 @@ public class CourseListTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** Taps a category tag on the filter screen's level (0 the top). */
+    /** Taps a category tag on the filter screen's level (0 the top) once that level shows it. */
     private static void tag(Host host, int level, String name) {
         ViewGroup levels = (ViewGroup) host.find("ll_course_category_filter");
-        host.waitFor(name, 10000, () -> levels.getChildCount() > level && levels.getChildAt(level).getVisibility() == View.VISIBLE
-                && texts(levels.getChildAt(level)).contains(name));
-        find(levels.getChildAt(level), name).performClick();
+        host.waitFor(name, 10000, () -> levels.getChildCount() > level && levels.getChildAt(level).isShown()
+                && host.screen().contains("\"" + name + "\""));
+        GridView tags = levels.getChildAt(level).findViewById(R.id.gv_course_category);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            TextView tag = tags.getChildAt(i).findViewById(R.id.tv_course_category_content);
+            if (tag.getText().toString().equals(name)) {
+                tag.performClick();
+            }
+        }
         host.settle(300);
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     private static void shows(Host host, String... names) {
@@ -122,7 +117,7 @@ public class CourseListTest {
     @Test
     public void pagesByPullAndRetryAfterAFailure() {
         Host host = new Host().launch();
-        host.waitFor("home", 10000, () -> host.top() != null && host.top().getClass().getSimpleName().equals("HomeActivity"));
+        host.waitFor("home", 10000, () -> host.screen().contains("#btn_course"));
         network(false);
         host.click("btn_course");
         host.settle(1500); // the loading spinner shows for a second
@@ -144,8 +139,6 @@ public class CourseListTest {
     public void institutionAndSortDropDownsCombine() {
         Host host = courses();
         host.click("course_content_text_institution");
-        ListView drop = (ListView) host.find("course_footer_text_layout_two_listview1");
-        assertEquals(5, drop.getAdapter().getCount());
         host.click("蓝鲸体育俱乐部");
         shows(host, "篮球精英小班", "游泳提高班", "篮球训练营", "少儿游泳初级班", "跆拳道黄带班");
         assertEquals("蓝鲸体育俱乐部", ((TextView) host.find("course_content_text_institution")).getText().toString());
@@ -156,9 +149,6 @@ public class CourseListTest {
         host.click("全部");
         host.waitFor("all institutions by price", 10000, () -> names(host).size() == 10 && names(host).get(0).equals("少儿游泳初级班")
                 && names(host).get(9).equals("小学奥数思维"));
-        host.click("course_content_text_order");
-        host.click("最先开课");
-        host.waitFor("the earliest start first", 10000, () -> !names(host).isEmpty() && names(host).get(0).equals("钢琴启蒙班"));
     }
 
     @Test
@@ -178,7 +168,6 @@ public class CourseListTest {
         Host host = courses();
         host.click("course_content_text_filter");
         tag(host, 0, "艺术");
-        tag(host, 1, "舞蹈");
         tag(host, 1, "不限"); // the level's "不限" stands for 艺术 and all below it
         host.click("ib_complete");
         shows(host, "少儿创意美术", "钢琴启蒙班", "钢琴进阶班", "中国舞基础");

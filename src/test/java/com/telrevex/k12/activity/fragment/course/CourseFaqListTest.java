@@ -1,0 +1,43 @@
+package com.telrevex.k12.activity.fragment.course;
+
+import static com.telrevex.k12.activity.fragment.course.CourseListTest.pull;
+import static org.junit.Assert.assertEquals;
+
+import ab.net.model.FaqListNode;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telrevex.k12.run.Host;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 14: a course's FAQ list, paged. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class CourseFaqListTest {
+
+    private static List<String> questions(Host host) {
+        return CourseListTest.rows(((PullToRefreshListView) host.find("pull_refresh_list")).getRefreshableView(), FaqListNode.class)
+                .stream().map(FaqListNode::getQuestion).collect(Collectors.toList());
+    }
+
+    @Test
+    public void courseFaqsPageByPull() {
+        Host host = CourseListTest.courses();
+        host.click("钢琴启蒙班");
+        host.waitFor("the course's details", 10000, () -> host.top() instanceof CourseDetailsActivity && host.screen().contains("需要穿什么衣服？"));
+        host.click("ll_faq");
+        host.waitFor("the course's FAQ", 10000, () -> host.top() instanceof CourseFaqListActivity && questions(host).size() == 10);
+        assertEquals("需要穿什么衣服？", questions(host).get(0));
+        pull(host, "pull_refresh_list", true);
+        assertEquals(12, questions(host).size());
+        assertEquals("没有钢琴可以报名吗？", questions(host).get(11));
+        pull(host, "pull_refresh_list", false);
+        assertEquals(10, questions(host).size());
+    }
+}

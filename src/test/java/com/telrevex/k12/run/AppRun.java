@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: the app's start. Launches it as a phone does, prints the screen, saves a screenshot,
  * then takes commands from standard input, one a line:
- * show | click ID-OR-TEXT | type ID TEXT | item LIST-ID POSITION | back | shot NAME | wait MS | quit
+ * show | click ID-OR-TEXT | type ID TEXT | item LIST-ID POSITION | pull LIST-ID up|down | back | shot NAME | wait MS | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +52,9 @@ public class AppRun {
                     case "item":
                         host.item(w[1], Integer.parseInt(w[2]));
                         break;
+                    case "pull":
+                        host.pull(w[1], "up".equals(w[2]));
+                        break;
                     case "back":
                         host.back();
                         break;
@@ -62,7 +65,7 @@ public class AppRun {
                         System.out.println("[app] screenshot " + host.shot(w[1]));
                         continue;
                     default:
-                        System.out.println("[app] commands: show, click ID-OR-TEXT, type ID TEXT, item LIST-ID POSITION, back, shot NAME, wait MS, quit");
+                        System.out.println("[app] commands: show, click ID-OR-TEXT, type ID TEXT, item LIST-ID POSITION, pull LIST-ID up|down, back, shot NAME, wait MS, quit");
                         continue;
                 }
                 host.settle(1500);

@@ -9,9 +9,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import ab.activity.ActivityManager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telrevex.k12.realm.RealmManager;
 import com.telrevex.k12.restapi.network.RestClient;
 import com.telrevex.k12.server.K12Server;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -394,6 +398,33 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger drags the list down from its top, or up from its end, and lets go; waits for the reply.
+     * Meanwhile frames wait for the clock: unpaused, the spinner's frames run it ahead, and the loading
+     * dialog's close (a second after the reply) comes before the dialog opens.
+     */
+    public Host pull(String id, boolean up) {
+        log("[app] pull " + id + (up ? " up" : " down"));
+        ShadowChoreographer.setPaused(true);
+        PullToRefreshListView ptr = (PullToRefreshListView) find(id);
+        ListView list = ptr.getRefreshableView();
+        list.setSelection(up ? list.getCount() - 2 : 0);
+        settle(100);
+        float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f, dy = (up ? -1 : 1) * ptr.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        if (!ptr.isRefreshing()) {
+            throw new AssertionError("the pull starts no load\n" + screen());
+        }
+        waitFor("the page", 10000, () -> top() == ptr.getContext() && !ptr.isRefreshing());
+        ShadowChoreographer.setPaused(false);
+        return this;
     }
 
     /** Presses the Back key: the shown dialog gets it, else the top screen. */

@@ -1,6 +1,5 @@
 package com.telrevex.k12.activity.fragment.course;
 
-import static com.telrevex.k12.activity.fragment.course.CourseListTest.pull;
 import static org.junit.Assert.assertEquals;
 
 import ab.net.model.FaqListNode;
@@ -34,10 +33,10 @@ public class CourseFaqListTest {
         host.click("ll_faq");
         host.waitFor("the course's FAQ", 10000, () -> host.top() instanceof CourseFaqListActivity && questions(host).size() == 10);
         assertEquals("需要穿什么衣服？", questions(host).get(0));
-        pull(host, "pull_refresh_list", true);
+        host.pull("pull_refresh_list", true);
         assertEquals(12, questions(host).size());
         assertEquals("没有钢琴可以报名吗？", questions(host).get(11));
-        pull(host, "pull_refresh_list", false);
+        host.pull("pull_refresh_list", false);
         assertEquals(10, questions(host).size());
     }
 }

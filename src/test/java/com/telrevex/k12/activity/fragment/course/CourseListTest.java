@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Jobs 6-8: the course tab's pages and retry, its institution and sort drop-downs, the category filter. */
@@ -64,29 +60,6 @@ public class CourseListTest {
         return !(host.top() instanceof CourseListActivity) ? new ArrayList<>()
                 : rows(((PullToRefreshListView) host.find("course_refresh_list")).getRefreshableView(), Course.class)
                         .stream().map(Course::getName).collect(Collectors.toList());
-    }
-
-    /**
-     * A finger drags the list down from its top, or up from its end, and lets go; waits for the reply.
-     * Meanwhile frames wait for the clock: unpaused, the spinner's frames run it ahead, and the loading
-     * dialog's close (a second after the reply) comes before the dialog opens.
-     */
-    static void pull(Host host, String id, boolean up) {
-        ShadowChoreographer.setPaused(true);
-        PullToRefreshListView ptr = (PullToRefreshListView) host.find(id);
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(up ? list.getCount() - 2 : 0);
-        host.settle(100);
-        float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f, dy = (up ? -1 : 1) * ptr.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        assertTrue("the pull starts a load", ptr.isRefreshing());
-        host.waitFor("the page", 10000, () -> host.top() == ptr.getContext() && !ptr.isRefreshing());
-        ShadowChoreographer.setPaused(false);
     }
 
     private static void network(boolean on) {
@@ -126,11 +99,11 @@ public class CourseListTest {
         host.click("reload_data");
         host.waitFor("page 1", 10000, () -> names(host).size() == 10);
         assertFalse(host.screen().contains("#reload_data"));
-        pull(host, "course_refresh_list", true);
+        host.pull("course_refresh_list", true);
         assertEquals(17, names(host).size());
-        pull(host, "course_refresh_list", true); // the last page was short: nothing more comes
+        host.pull("course_refresh_list", true); // the last page was short: nothing more comes
         assertEquals(17, names(host).size());
-        pull(host, "course_refresh_list", false);
+        host.pull("course_refresh_list", false);
         assertEquals(10, names(host).size());
         assertEquals("少儿创意美术", names(host).get(0));
     }

@@ -3,24 +3,16 @@ package com.telrevex.k12.activity.fragment.me.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.alipay.sdk.app.AlipayAnswer;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alipay.sdk.app.Alipay;
 import com.telrevex.k12.run.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** Jobs 23-26: the wallet's balance, its history, recharge and paying a merchant, as the seed user (balance 500.00). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,17 +20,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class WalletTest {
 
     private Host host;
-
-    /** Frames wait for the clock the host moves with real time (else a pull's animation runs past its loading dialog's close). */
-    @Before
-    public void framesOnTheClock() {
-        ShadowChoreographer.setPaused(true);
-    }
-
-    @After
-    public void unpaid() {
-        AlipayAnswer.set(AlipayAnswer.UNPAID);
-    }
 
     /** Starts the app, logs the seed user in and opens 我的钱包 from the me screen. */
     private void openWallet() {
@@ -73,11 +54,11 @@ public class WalletTest {
         String first = host.screen();
         assertTrue(first, first.matches("(?s).*#tv_type \"便利店\"\\s+\\S+ #tv_time \"\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\""
                 + "\\s+\\S+ #tv_money \"-11.50\"\\s+\\S+ #tv_yu_e \"余额: 500.00\".*"));
-        pull(true);
+        host.pull("lv_balance_detail", true);
         assertEquals("page 2", 12, rows());
-        pull(true);
+        host.pull("lv_balance_detail", true);
         assertEquals("no page 3", 12, rows());
-        pull(false);
+        host.pull("lv_balance_detail", false);
         assertEquals("page 1 again", 10, rows());
     }
 
@@ -103,13 +84,17 @@ public class WalletTest {
     /** Alipay's paid answer (9000) is read from its result string: 充值成功 and back to the wallet. */
     @Test
     public void rechargePaidByAlipayClosesTheScreen() {
-        AlipayAnswer.set("resultStatus={9000};memo={};result={success=\"true\"}");
-        openWallet();
-        host.click("bt_recharge");
-        host.type("et_total_fee", "50");
-        host.click("btn_recharge");
-        host.waitFor("Alipay's answer", 10000, () -> host.toasted("充值成功"));
-        on(MyWalletActivity.class);
+        String was = Alipay.answer("resultStatus={9000};memo={};result={success=\"true\"}");
+        try {
+            openWallet();
+            host.click("bt_recharge");
+            host.type("et_total_fee", "50");
+            host.click("btn_recharge");
+            host.waitFor("Alipay's answer", 10000, () -> host.toasted("充值成功"));
+            on(MyWalletActivity.class);
+        } finally {
+            Alipay.answer(was);
+        }
     }
 
     /** Job 26: pay 20.5 to the merchant after the confirm dialog; the balance and the history show it. */
@@ -163,29 +148,4 @@ public class WalletTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    /** Pulls the history as a finger does: swipes to its end (or top) and pulls on; then lets the load end. */
-    private void pull(boolean up) {
-        PullToRefreshListView ptr = host.top(MyBalanceDetailActivity.class).lvBalanceDetail;
-        ListView list = ptr.getRefreshableView();
-        float dir = up ? -1 : 1;
-        // swipes until the list's end (or top) shows, as PullToRefresh itself checks it
-        for (int i = 0; i < 5 && (up ? list.getLastVisiblePosition() < list.getCount() - 2
-                || list.getChildAt(list.getLastVisiblePosition() - list.getFirstVisiblePosition()).getBottom() > list.getBottom()
-                : list.getFirstVisiblePosition() > 1 || list.getChildAt(0).getTop() < list.getTop()); i++) {
-            swipe(ptr, 60 * dir, 10);
-            host.waitFor("the list to rest", 5000, () -> ptr.getState() == PullToRefreshBase.State.RESET && ptr.getScrollY() == 0);
-        }
-        swipe(ptr, 20 * dir, 20);
-        assertTrue("pulled", ptr.isRefreshing());
-        host.waitFor("the load", 10000, () -> !ptr.isRefreshing() && ptr.getScrollY() == 0 && host.top() instanceof MyBalanceDetailActivity);
-    }
-
-    private static void swipe(View v, float step, int steps) {
-        float x = v.getWidth() / 2f, y = step < 0 ? v.getHeight() - 10 : 10;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= steps; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y + step * i, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 10 + 300, MotionEvent.ACTION_UP, x, y + step * steps, 0));
-    }
 }

@@ -445,7 +445,6 @@ public class CourseDetailsActivity extends AppCompatActivity {
 
             Intent intent = new Intent(mContext, FeedbackSubmitActivity.class);
             intent.putExtra("faq_from", AbConstant.FAQ_TYPE_COURSE);
-            intent.putExtra("institution_no", institutionNode == null ? null : institutionNode.getId());
             intent.putExtra("course_no", course_no);
             intent.putExtra("institution_no", institutionNode == null ? null : institutionNode.getId());
             startActivity(intent);

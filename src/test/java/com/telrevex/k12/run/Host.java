@@ -29,6 +29,8 @@ import com.telrevex.k12.realm.RealmManager;
 import com.telrevex.k12.restapi.network.RestClient;
 import com.telrevex.k12.server.K12Server;
 
+import io.realm.Realm;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -94,6 +96,13 @@ public class Host {
         clear(RestClient.class, "sApiService");
         clear(RealmManager.class, "sInstance");
         clear(ActivityManager.class, "instance");
+        try {
+            Field store = Realm.class.getDeclaredField("store");
+            store.setAccessible(true);
+            ((List<?>) store.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -19,13 +19,9 @@ import com.telrevex.k12.run.Host;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.List;
 
-import io.realm.Realm;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,14 +33,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class CoursewareListTest {
-
-    /** A new process: the Realm stand-in keeps no records from an earlier test. */
-    @Before
-    public void emptyStore() throws Exception {
-        Field store = Realm.class.getDeclaredField("store");
-        store.setAccessible(true);
-        ((List<?>) store.get(null)).clear();
-    }
 
     /** Logs in, opens 钢琴启蒙班 and its courseware list (first page). */
     private static Host courseware() {

@@ -503,6 +503,7 @@ public class CourseListActivity extends AppCompatActivity {
             index = 1;
             // Results from the previous filter are dropped before page 1 of the new one is loaded.
             mCourseListData.clear();
+            mCourseListAdapter.notifyDataSetChanged();
             loadDate();
         }
     }
@@ -540,6 +541,7 @@ public class CourseListActivity extends AppCompatActivity {
                 radioDrugInstitution.setChecked(false);
                 radioDrugInstitution.setText(institution_name);
                 mCourseListData.clear();
+                mCourseListAdapter.notifyDataSetChanged();
                 loadDate();
             }
         });
@@ -582,6 +584,7 @@ public class CourseListActivity extends AppCompatActivity {
                 radioDrugOrder.setChecked(false);
                 radioDrugOrder.setText(order_by_name);
                 mCourseListData.clear();
+                mCourseListAdapter.notifyDataSetChanged();
                 loadDate();
             }
 

@@ -147,6 +147,8 @@ public class CourseListTest {
         host.click("course_content_text_institution");
         host.click("蓝鲸体育俱乐部");
         host.waitFor("the no-data view", 10000, () -> host.screen().contains("暂无数据"));
+        ListView list = ((PullToRefreshListView) host.find("course_refresh_list")).getRefreshableView();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
         host.click("course_content_text_filter");
         tag(host, 0, "学科");
         host.click("ib_reset");

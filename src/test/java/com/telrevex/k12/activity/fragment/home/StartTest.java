@@ -40,6 +40,9 @@ public class StartTest {
         host.waitFor("the home screen", 10000, () -> host.top() instanceof HomeActivity);
         ListView list = (ListView) host.find("lv_course_information");
         host.waitFor("recommended courses", 5000, () -> list.getAdapter().getCount() > 1);
+        ViewPager ads = (ViewPager) host.find("vp_home_ad");
+        RecyclerView hot = (RecyclerView) host.find("recyclerView_horizontal");
+        host.waitFor("ads and hot institutions", 5000, () -> ads.getAdapter().getCount() > 0 && hot.getAdapter().getItemCount() > 0);
         return host;
     }
 

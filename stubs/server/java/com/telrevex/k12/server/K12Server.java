@@ -90,6 +90,8 @@ public class K12Server {
     /** WeChat's access tokens, for its one known user: the seed's user with an openid. */
     private final Set<String> wxTokens = new HashSet<>();
     private int nextId = 1000;
+    /** Paths whose next request fails as a server error does (failNext). */
+    private final List<String> failing = new ArrayList<>();
 
     private K12Server(int port) throws IOException {
         String file = System.getProperty("k12.seed", "stubs/server/seed.json");
@@ -141,6 +143,7 @@ public class K12Server {
         smsCodes.clear();
         deviceTokens.clear();
         wxTokens.clear();
+        failing.clear();
         for (String name : new String[]{"categories", "teachers", "organizations", "courses", "coursewares", "faqs", "ads",
                 "users", "orders", "pay_bills", "messages"}) {
             List<JsonObject> list = listFor(name);
@@ -158,6 +161,11 @@ public class K12Server {
     /** Moves the server's clock on by this many minutes (e.g. past an unpaid order's 30 minutes). */
     public synchronized void later(long minutes) {
         aheadMs += minutes * MINUTE;
+    }
+
+    /** The next request whose path starts with this prefix fails with a server error (500). */
+    public synchronized void failNext(String pathPrefix) {
+        failing.add(pathPrefix);
     }
 
     /** The last SMS code sent to this phone (also printed as "[SMS] to phone: code"), or null. */
@@ -229,6 +237,7 @@ public class K12Server {
         Reply r;
         try {
             synchronized (this) {
+                if (failing.removeIf(rq.path::startsWith)) throw new IllegalStateException("failNext " + rq.path);
                 r = route(rq);
             }
         } catch (RuntimeException e) {

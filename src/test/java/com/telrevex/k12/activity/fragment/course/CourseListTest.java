@@ -3,11 +3,7 @@ package com.telrevex.k12.activity.fragment.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,9 +23,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Jobs 6-8: the course tab's pages and retry, its institution and sort drop-downs, the category filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +56,6 @@ public class CourseListTest {
                         .stream().map(Course::getName).collect(Collectors.toList());
     }
 
-    private static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
     /** Taps a category tag on the filter screen's level (0 the top) once that level shows it. */
     private static void tag(Host host, int level, String name) {
         ViewGroup levels = (ViewGroup) host.find("ll_course_category_filter");
@@ -91,11 +79,11 @@ public class CourseListTest {
     public void pagesByPullAndRetryAfterAFailure() {
         Host host = new Host().launch();
         host.waitFor("home", 10000, () -> host.screen().contains("#btn_course"));
-        network(false);
+        Host.network(false);
         host.click("btn_course");
         host.settle(1500); // the loading spinner shows for a second
         host.waitFor("the no-network view", 10000, () -> host.top() instanceof CourseListActivity && host.screen().contains("#reload_data"));
-        network(true);
+        Host.network(true);
         host.click("reload_data");
         host.waitFor("page 1", 10000, () -> names(host).size() == 10);
         assertFalse(host.screen().contains("#reload_data"));

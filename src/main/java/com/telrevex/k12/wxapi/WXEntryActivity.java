@@ -111,7 +111,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							tokenJson.getString("refresh_token");
 							String opendid = tokenJson.getString("openid");
 							tokenJson.getString("scope");
-							tokenJson.getString("unionid");
+							tokenJson.optString("unionid");
 							/*********************************** 获取token *****end**************************************/
 							/*********************************** 获取用户信息 ***start**************************************/
 							String urlUse = WX_API + "sns/userinfo?"
@@ -130,10 +130,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							/*********************************** 获取用户信息 ***end**************************************/
 							tryLogin(nickname, opendid, head_image_url);
 							mAbActivity.stopLoadAlertDialog(mContext);
-						} catch (IOException e) {
+						} catch (IOException | JSONException e) {
 							e.printStackTrace();
-						} catch (JSONException e) {
-							e.printStackTrace();
+							mAbActivity.stopLoadAlertDialog(mContext);
+							mAbActivity.showToast(mContext, "登录失败");
+							finish();
 						}
 
 					}
@@ -178,6 +179,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				"\"facility_others\":[]");
 		UserDataRes result = JSONUtils.fromJson(respJson,
 				UserDataRes.class);
+		// 无法解析的回复(如服务器错误)与网络失败一样处理
+		if (result == null || result.getResult() == null) {
+			throw new IOException("微信登录回复无法解析");
+		}
 		UserDataNode userDataNode = result.getResult();
 		if (!userDataNode.getRes().equals("0")) {
 			userDataNode.setNickname(nickname);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.telrevex.k12.activity.fragment.me.MyActivity;
+import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
 import com.telrevex.k12.activity.fragment.me.login.PhoneNumberVerifyActivity;
 import com.telrevex.k12.run.Host;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -31,7 +32,21 @@ public class WXEntryActivityTest {
         host.waitFor("home", 10000, () -> host.top() != null && host.top().getClass().getSimpleName().equals("HomeActivity"));
         host.click("btn_me").click("iv_head_photo").click("wechat_login");
         assertTrue(host.toasted("您还未安装微信客户端"));
-        // WeChat answers a sign-in by starting the app's WXEntryActivity with the response
+        // a server error at WeChat's token exchange, then at the app's server: each sign-in ends with a message
+        for (String failing : new String[]{"/sns/oauth2/access_token", "/device/User/excuteLoginData"}) {
+            Host.server().failNext(failing);
+            host.toasts();
+            StringBuilder seen = new StringBuilder();
+            signIn();
+            host.waitFor("the failure at " + failing, 10000, () -> seen.append(host.toasts()).indexOf("登录失败") >= 0 && host.top() instanceof LoginActivity);
+        }
+        signIn();
+        host.waitFor("the me screen", 10000, () -> host.toasted("登录成功") && host.top() instanceof MyActivity);
+        assertTrue(host.screen(), host.screen().contains("138****8000"));
+    }
+
+    /** WeChat answers a sign-in by starting the app's WXEntryActivity with the response. */
+    private static void signIn() {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "wx-auth-code";
@@ -39,8 +54,6 @@ public class WXEntryActivityTest {
         resp.toBundle(extras);
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
                 .putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        host.waitFor("the me screen", 10000, () -> host.toasted("登录成功") && host.top() instanceof MyActivity);
-        assertTrue(host.screen(), host.screen().contains("138****8000"));
     }
 
     @Test

@@ -88,9 +88,9 @@ public class LoginActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         registerToWx();
-        //设置输入框的历史用户信息
+        //设置输入框的历史用户信息: 只填手机号, 以前登录存下的明文密码不再填入, 并从本地删除
         loginNormalLoginEtPhoneNum.setText(mAbActivity.abSharedPreferences.getString(FNConfig.KEY_FANGNICE_PHONENO, ""));
-        loginNormalLoginEtPsw.setText(mAbActivity.abSharedPreferences.getString(FNConfig.KEY_PERSONAL_PASSWORD, ""));
+        mAbActivity.abSharedPreferences.edit().remove(FNConfig.KEY_PERSONAL_PASSWORD).commit();
     }
 
     @Override

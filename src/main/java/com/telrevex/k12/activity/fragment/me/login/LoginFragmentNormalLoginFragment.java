@@ -129,6 +129,7 @@ public class LoginFragmentNormalLoginFragment extends Fragment {
                     mAbActivity.LogI("用户登录 失败  =  " + e);
                     mAbActivity.showToastFailure(mContext, e.toString());
                     mAbActivity.stopLoadAlertDialog(mContext);
+                    houseFragmentMeLoginNormalLoginBtnLogin.setClickable(true);
                 }
 
                 @Override
@@ -141,11 +142,13 @@ public class LoginFragmentNormalLoginFragment extends Fragment {
                         if (json.equals("")) {
                             mAbActivity.showToast(mContext, getResources().getString(
                                     R.string.netException));
+                            mAbActivity.stopLoadAlertDialog(mContext);
+                            houseFragmentMeLoginNormalLoginBtnLogin.setClickable(true);
                         } else {
                             mAbActivity.stopLoadAlertDialog(mContext);
                             UserDataRes mUserDataRes = JSONUtils.fromJson(json,
                                     UserDataRes.class);
-                            if (mUserDataRes != null) {
+                            if (mUserDataRes != null && mUserDataRes.getResult() != null) {
                                 int status = mUserDataRes.getStatus();
                                 if (status == 0) {
                                     String res = mUserDataRes.getResult().getRes();
@@ -179,8 +182,9 @@ public class LoginFragmentNormalLoginFragment extends Fragment {
                                             mAbActivity.abSharedPreferences.edit()
                                                     .putString(FNConfig.KEY_FANGNICE_SALT, mUserDataNode.getSalt())
                                                     .commit();
+                                            // 明文密码不保存(删除以前存下的)
                                             mAbActivity.abSharedPreferences.edit()
-                                                    .putString(FNConfig.KEY_PERSONAL_PASSWORD, mUserCheckLoginReq.getPassword())
+                                                    .remove(FNConfig.KEY_PERSONAL_PASSWORD)
                                                     .commit();
                                             mAbActivity.abSharedPreferences.edit()
                                                     .putString(FNConfig.KEY_FANGNICE_PHONENO_ENCRYPT, mUserDataNode.getPhonenum())
@@ -204,10 +208,13 @@ public class LoginFragmentNormalLoginFragment extends Fragment {
                                 houseFragmentMeLoginNormalLoginBtnLogin.setClickable(true);
                             } else {
                                 mAbActivity.showToast(mContext, getString(R.string.login_failed));
+                                houseFragmentMeLoginNormalLoginBtnLogin.setClickable(true);
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mAbActivity.stopLoadAlertDialog(mContext);
+                        houseFragmentMeLoginNormalLoginBtnLogin.setClickable(true);
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     } catch (IllegalArgumentException e) {

@@ -178,6 +178,11 @@ public class RegisterActivity extends AppCompatActivity {
         // The mode is chosen by comparing the title text with the string resources, not by isReg,
         // so the title must keep one of those two strings. If it matches neither, nothing is sent.
         if(tvMyTitle.getText().toString().equals(getString(R.string.register_title))){
+            //注册须同意用户协议
+            if(!cbUserAgreement.isChecked()) {
+                Toast.makeText(mContext, "请先阅读并同意用户协议", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 UserExcuteDataReq mUserExcuteDataReq = new UserExcuteDataReq();
                 mUserExcuteDataReq.setPhonenum(phoneNo);

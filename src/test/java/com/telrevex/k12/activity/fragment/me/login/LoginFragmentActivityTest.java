@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ab.util.Util;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.telrevex.k12.FNConfig;
 import com.telrevex.k12.R;
@@ -43,7 +44,12 @@ public class LoginFragmentActivityTest {
         host.back().click("title_order_yy").click("house_fragment_me_login_faster_login_btnLogin");
         assertTrue(host.toasted("手机号码或验证码不能为空"));
         host.click("title_order_wm");
-        host.type("login_normal_login_etPhoneNum", "13800138000").type("login_normal_login_etPsw", "000000").click("login_normal_login_btnLogin");
+        // a server error: a message, and the login can be tried again
+        Host.server().failNext("/device/User/excutePhoneLoginData");
+        host.type("login_normal_login_etPhoneNum", "13800138000").type("login_normal_login_etPsw", "123456").click("login_normal_login_btnLogin");
+        host.waitFor("the failure", 10000, () -> host.toasted("登录失败") && host.top() instanceof LoginFragmentActivity
+                && host.find("login_normal_login_btnLogin").isClickable());
+        host.type("login_normal_login_etPsw", "000000").click("login_normal_login_btnLogin");
         host.waitFor("the server's refusal", 10000, () -> host.toasted("手机号或密码错误") && host.top() instanceof LoginFragmentActivity);
         host.type("login_normal_login_etPsw", "123456").click("login_normal_login_btnLogin");
         host.waitFor("the login", 10000, () -> host.toasted("登录成功") && host.top() instanceof LoginFragmentActivity);
@@ -52,6 +58,10 @@ public class LoginFragmentActivityTest {
         host.top(MyActivity.class);
         assertTrue(host.screen(), host.screen().contains("138****8000"));
         host.click("iv_head_photo");
-        SelfInfoActivityTest.logoutClearsTheLogin(host, before, FNConfig.KEY_FANGNICE_PHONENO, FNConfig.KEY_PERSONAL_PASSWORD);
+        SelfInfoActivityTest.logoutClearsTheLogin(host, before, FNConfig.KEY_FANGNICE_PHONENO);
+        // the login screen fills in the phone number only
+        host.click("iv_head_photo").top(LoginActivity.class);
+        assertEquals("13800138000", ((EditText) host.find("login_normal_login_etPhoneNum")).getText().toString());
+        assertEquals("", ((EditText) host.find("login_normal_login_etPsw")).getText().toString());
     }
 }

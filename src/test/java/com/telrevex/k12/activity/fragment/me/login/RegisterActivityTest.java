@@ -78,6 +78,9 @@ public class RegisterActivityTest {
         Host host = loginScreen().click("bt_my_right");
         host.type("login_register_etPhoneNum", "1380013800").click("login_register_btnGetCode");
         assertTrue(host.toasted("请输入正确的手机号"));
+        host.click("cb_user_agreement");
+        submit(host, "13700137000", "123456", "abc123", "请先阅读并同意用户协议");
+        host.click("cb_user_agreement");
         submit(host, "13700137000", "123456", "abc", "密码格式不正确，请输入6-16位字母或数字");
         submit(host, "13800138000", "123456", "abc123", "用户名已存在");
         submit(host, "13700137000", "123456", "abc123", "验证码错误");

@@ -46,7 +46,7 @@ public class Util {
         return !AbStrUtil.isEmpty(getPreferences(context).getString(FNConfig.KEY_FANGNICE_LOGIN_TOKEN, ""));
     }
 
-    // 退出登录，手机号(及旧接口登录存的密码)保留，用于登录页填写
+    // 退出登录，手机号保留，用于登录页填写
     public static void clearUserInfo(Context context) {
         getPreferences(context).edit()
                 .remove(FNConfig.KEY_FANGNICE_LOGIN)

@@ -23,6 +23,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.telrevex.k12.FNConfig;
 import com.telrevex.k12.component.CommonAdapter;
 import com.telrevex.k12.view.CustomDialog;
@@ -239,7 +241,7 @@ public class AbActivity {
 				 context.startActivity(
 						 new Intent(context,
 								 LoadingDialog.class)
-								 .putExtra("title", "提示")
+								 .putExtra("title", title)
 								 .putExtra("message", message)
 								 .putExtra("cancle", cancle)
 				 );
@@ -263,7 +265,7 @@ public class AbActivity {
 				context.startActivity(
 						new Intent(context,
 								LoadingDialog.class)
-								.putExtra("title", "提示")
+								.putExtra("title", title)
 								.putExtra("message", message)
 				);
 			}
@@ -416,13 +418,14 @@ public class AbActivity {
 			      return "null";
 			    }
 
+			    Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 			    String jsonStr = "{";
 			    Set<?> keySet = simpleMap.keySet();
 			    for (Object key : keySet) {
 			      // Every value becomes a quoted string, numbers and nulls included. For example,
-			      // a=1 and b=null give {"a":"1","b":"null"}. Key and value text are inserted
-			      // exactly as they are.
-			      jsonStr += "\"" + key + "\":\"" + simpleMap.get(key) + "\",";
+			      // a=1 and b=null give {"a":"1","b":"null"}. Key text is inserted as it is; value
+			      // text is escaped as a JSON string (quotes, backslashes, line breaks).
+			      jsonStr += "\"" + key + "\":" + gson.toJson(String.valueOf(simpleMap.get(key))) + ",";
 			    }
 			    // This drops the trailing comma. There is always one, because the empty map has
 			    // already returned.

@@ -30,9 +30,9 @@ public class CommonUtils {
 		if(!AbStrUtil.isEmpty(house_floor)){
 			try{
 				floor_num = Integer.parseInt(house_floor);
-				// Integer division happens before the float conversion. With floor_count "10", the
-				// result is 3, so floors 1–3 are low, 4–6 middle, and 7 and up high.
-				float floor_avg = sumFloor/3;
+				// The third is a float division. With floor_count "10", it is 3.33, so floors 1–3 are
+				// low, 4–6 middle, and 7 and up high.
+				float floor_avg = sumFloor/3f;
 				if(floor_num<=(int)floor_avg){
 					floor_type = "低楼层";
 				}else if(floor_num<=(int)(2*floor_avg)&&(int)floor_avg<floor_num){

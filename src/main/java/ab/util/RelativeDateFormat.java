@@ -40,6 +40,8 @@ public class RelativeDateFormat {
 			date = sdf.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			// A time in another form shows as empty text, as a missing one does.
+			return "";
 		}
 		Date curDate  = new Date();
 

@@ -82,8 +82,8 @@ public class ScaleConversion {
      */
     public static int getIndexSaleLocation(String totalPrice) {
         int index = 0;
-        // Non-numeric or empty text throws NumberFormatException. The first ranges invert
-        // getPriceAbout: 30→10, 50→20, 80→30.
+        // Non-numeric or empty text throws NumberFormatException. The ranges invert
+        // getPriceAbout: 30→10, 50→20, 80→30, 120→50, 150→60, 200→70, and 300 or more→80.
         int salePrice = Integer.parseInt(totalPrice);
         if (salePrice < 30) {
             index = 0;
@@ -94,11 +94,13 @@ public class ScaleConversion {
         } else if (salePrice >= 80 && salePrice < 120) {
             index = (salePrice - 80) / 2 + 30;
         } else if (salePrice >= 120 && salePrice < 150) {
-            index = (salePrice - 120) / 5 + 50;
+            index = (salePrice - 120) / 3 + 50;
         } else if (salePrice >= 150 && salePrice < 200) {
-            index = (salePrice - 150) / 2 + 60;
+            index = (salePrice - 150) / 5 + 60;
         } else if (salePrice >= 200 && salePrice < 300) {
             index = (salePrice - 200) / 10 + 70;
+        } else {
+            index = 80;
         }
         return index;
     }

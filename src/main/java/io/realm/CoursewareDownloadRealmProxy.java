@@ -430,13 +430,17 @@ public class CoursewareDownloadRealmProxy extends CoursewareDownload
 
     /**
      * Writes through the native table pointer without building proxy objects, and returns the new
-     * row index. A fresh row is always added; no lookup by courseware_id is made here, unlike in
-     * insertOrUpdate.
+     * row index. A courseware_id already in the table is a duplicate primary key and is rejected;
+     * insertOrUpdate reuses that row instead.
      */
     public static long insert(Realm realm, CoursewareDownload object, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(CoursewareDownload.class);
         long tableNativePtr = table.getNativeTablePointer();
         CoursewareDownloadColumnInfo columnInfo = (CoursewareDownloadColumnInfo) realm.schema.getColumnInfo(CoursewareDownload.class);
+        long pkColumnIndex = table.getPrimaryKey();
+        if (table.findFirstLong(pkColumnIndex, ((CoursewareDownloadRealmProxyInterface) object).realmGet$courseware_id()) != -1) {
+            Table.throwDuplicatePrimaryKeyException(((CoursewareDownloadRealmProxyInterface) object).realmGet$courseware_id());
+        }
         long rowIndex = Table.nativeAddEmptyRow(tableNativePtr, 1);
         cache.put(object, rowIndex);
         Table.nativeSetLong(tableNativePtr, columnInfo.courseware_idIndex, rowIndex, ((CoursewareDownloadRealmProxyInterface) object).realmGet$courseware_id());
@@ -455,16 +459,20 @@ public class CoursewareDownloadRealmProxy extends CoursewareDownload
 
     /**
      * Batch form of insert. Objects already in the cache are skipped, so a repeated object in the
-     * iterator adds one row.
+     * iterator adds one row; a courseware_id already in the table is rejected as in insert.
      */
     public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(CoursewareDownload.class);
         long tableNativePtr = table.getNativeTablePointer();
         CoursewareDownloadColumnInfo columnInfo = (CoursewareDownloadColumnInfo) realm.schema.getColumnInfo(CoursewareDownload.class);
+        long pkColumnIndex = table.getPrimaryKey();
         CoursewareDownload object = null;
         while (objects.hasNext()) {
             object = (CoursewareDownload) objects.next();
             if(!cache.containsKey(object)) {
+                if (table.findFirstLong(pkColumnIndex, ((CoursewareDownloadRealmProxyInterface) object).realmGet$courseware_id()) != -1) {
+                    Table.throwDuplicatePrimaryKeyException(((CoursewareDownloadRealmProxyInterface) object).realmGet$courseware_id());
+                }
                 long rowIndex = Table.nativeAddEmptyRow(tableNativePtr, 1);
                 cache.put(object, rowIndex);
                 Table.nativeSetLong(tableNativePtr, columnInfo.courseware_idIndex, rowIndex, ((CoursewareDownloadRealmProxyInterface) object).realmGet$courseware_id());

@@ -79,6 +79,10 @@ public class Table {
         return -1;
     }
 
+    public static void throwDuplicatePrimaryKeyException(Object value) {
+        throw new IllegalArgumentException("Value already exists: " + value);
+    }
+
     public UncheckedRow getUncheckedRow(long index) {
         return new UncheckedRow(this, index);
     }

@@ -28,7 +28,7 @@ import retrofit2.Call;
 
 /**
  * Adds the saved bearer token to each request. When the reply carries error_code "10005", it
- * refreshes the token and repeats the request once.
+ * refreshes the token and repeats the request once; if the refresh fails, that reply is returned.
  */
 public class TokenInterceptor implements Interceptor {
 
@@ -69,6 +69,11 @@ public class TokenInterceptor implements Interceptor {
             String refreshToken = abSharedPreferences.getString(FNConfig.KEY_FANGNICE_LOGIN_REFRESH_TOKEN, null);
             Call<ApiTokenResponse> call = RestClient.api().refreshToken("refresh_token", refreshToken);
             ApiTokenResponse apiTokenResponse = call.execute().body();
+            // A refresh the server answers with an HTTP error has no body: the expired reply is
+            // returned as it came, so the caller sees the request fail.
+            if (apiTokenResponse == null) {
+                return originalResponse;
+            }
             String access_token = apiTokenResponse.access_token;
             String refresh_token = apiTokenResponse.refresh_token;
             long created_at = apiTokenResponse.created_at;
@@ -86,15 +91,15 @@ public class TokenInterceptor implements Interceptor {
     }
 
     /**
-     * Returns false when the body is not valid JSON (JsonSyntaxException is caught) or carries no
-     * error_code.
+     * Returns false when the body is empty or not valid JSON (JsonSyntaxException is caught), or
+     * carries no error_code.
      */
     private boolean isExpired(String responseBody) {
         boolean expired = false;
         try {
             Gson gson = new Gson();
             ApiResponse<Object> baseEntity = gson.fromJson(responseBody, ApiResponse.class);
-            if (baseEntity.error_code != null) {
+            if (baseEntity != null && baseEntity.error_code != null) {
                 if (baseEntity.error_code.equals("10005")) {
                     expired = true;
                 }

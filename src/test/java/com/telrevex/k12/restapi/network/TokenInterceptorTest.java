@@ -7,7 +7,10 @@ import ab.util.Util;
 
 import android.content.SharedPreferences;
 
+import ab.view.LoadingDialog;
+
 import com.telrevex.k12.FNConfig;
+import com.telrevex.k12.activity.fragment.course.MyCourseListActivity;
 import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
 import com.telrevex.k12.activity.fragment.me.wallet.MyWalletActivity;
 import com.telrevex.k12.run.Host;
@@ -50,6 +53,20 @@ public class TokenInterceptorTest {
         host.top(MyWalletActivity.class);
         host.waitFor("the balance", 10000, () -> host.screen().contains("￥500.00"));
         assertNotEquals(expired, prefs().getString(FNConfig.KEY_FANGNICE_LOGIN_TOKEN, null));
+    }
+
+    /** A refresh that the server fails ends the request as a failure; the next request refreshes. */
+    @Test
+    public void aFailedRefreshEndsTheRequest() {
+        System.setProperty("k12.tokenSeconds", "1");
+        Host host = loggedIn();
+        System.clearProperty("k12.tokenSeconds");
+        host.settle(1500);
+        Host.server().failNext("/api/oauth/token");
+        host.click("tv_my_collection_course");
+        host.waitFor("the loading dialog to close", 10000, () -> host.top() instanceof MyCourseListActivity);
+        host.back().click("tv_my_wallet");
+        host.waitFor("the balance", 10000, () -> host.screen().contains("￥500.00"));
     }
 
     @Test

@@ -122,5 +122,6 @@ public class FeedbackTest {
             assertEquals(c[1], RelativeDateFormat.format(server.format(new Date(now - Long.parseLong(c[0])))));
         }
         assertEquals("", RelativeDateFormat.format(null));
+        assertEquals("", RelativeDateFormat.format("2017-05-01 10:00:00"));
     }
 }

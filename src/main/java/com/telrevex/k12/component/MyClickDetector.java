@@ -9,7 +9,8 @@ import java.util.TimerTask;
  */
 public class MyClickDetector {
 
-	private int clickTimes = 0;
+	private volatile int clickTimes = 0;
+	private Timer tExit;
 	private OnMyClickListener mOnMyClickListener;
 
 	public MyClickDetector(OnMyClickListener onMyClickListener) {
@@ -23,8 +24,8 @@ public class MyClickDetector {
 				mOnMyClickListener.OnSingleClick();
 			}
 			// The timer task resets the count after 2000 ms, so a later click starts over as a
-			// first click.
-			Timer tExit = new Timer();
+			// first click. A double click cancels it.
+			tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -33,6 +34,7 @@ public class MyClickDetector {
 			}, 2000);
 		} else {
 			clickTimes = 0;
+			tExit.cancel();
 			if (mOnMyClickListener != null) {
 				mOnMyClickListener.OnDoubleClick();
 			}

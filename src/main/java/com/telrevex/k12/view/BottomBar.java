@@ -46,6 +46,7 @@ public class BottomBar extends RelativeLayout {
 		mInCourseActivity = typedArray.getBoolean(1, false);
 		mInInstitutionActivity = typedArray.getBoolean(2, false);
 		mInMyActivity = typedArray.getBoolean(3, false);
+		typedArray.recycle();
 	}
 
 	private void initView(Context context) {

@@ -143,9 +143,10 @@ public class FaqFragment extends Fragment {
         initFaqListView();
     }
     private void getFaqList() throws IllegalAccessException {
-        // Without a network only a toast is shown, and no request is sent.
+        // Without a network only a toast is shown, no request is sent, and the pull ends.
         if (!mAbActivity.mNetwork.isNetworkConnected()) {
             mAbActivity.showToast(mContext,"网络未连接");
+            faqList.onRefreshComplete();
         }else {
             mAbActivity.LogI("获取常见问题 上传");
             // The page number is sent as a string, with a fixed page size of "10".
@@ -167,17 +168,18 @@ public class FaqFragment extends Fragment {
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<ArrayList<FaqListNode>>> response) {
-
+            faqList.onRefreshComplete();
         }
     }
 
     /**
-     * A non-empty page is appended and the page number advanced, e.g. index goes 1 → 2 after the
-     * first ten entries. An empty result shows noData only on page 1; on later pages the list is
-     * left as it is.
+     * A non-empty page is appended, noData hidden and the page number advanced, e.g. index goes
+     * 1 → 2 after the first ten entries. An empty result shows noData only on page 1; on later
+     * pages the list is left as it is.
      */
     private void updateAdapterData(ArrayList<FaqListNode> refreshdate) {
         if (refreshdate!= null && refreshdate.size() > 0) {
+            noData.setVisibility(View.GONE);
             mFaqListData.addAll(refreshdate);
             index++;
             mFaqListAdapter.setDataList(mFaqListData);

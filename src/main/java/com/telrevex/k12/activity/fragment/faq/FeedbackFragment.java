@@ -121,8 +121,8 @@ public class FeedbackFragment extends Fragment {
                 String label = "刷新时间：" + AbDateUtil.getCurrentDate(AbDateUtil.dateFormatHMS);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 if (isCanLoading) {
-                    // Starts a fresh list. The shown rows only change when the response holds
-                    // entries.
+                    // Starts a fresh list. The shown rows stay until a successful reply replaces
+                    // them.
                     mFeedbackListData = new ArrayList<>();
                     try {
                         getFeedbackList();
@@ -139,9 +139,10 @@ public class FeedbackFragment extends Fragment {
         feedbackList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Clicks are ignored until data has loaded. The clicked item's id is passed to
+                // Clicks are ignored until data has loaded. The shown rows are the adapter's, which
+                // a failed pull-down keeps. The clicked item's id is passed to
                 // FeedbackDetailsActivity as "feedback_no".
-                if (mFeedbackListData != null && mFeedbackListData.size() > 0) {
+                if (mFeedbackListAdapter.getCount() > 0) {
                     Intent intent = new Intent(mContext,FeedbackDetailsActivity.class);
                     // The item is read through the clicked view's adapter, so the position is
                     // resolved the way the ListView reported it.
@@ -167,6 +168,7 @@ public class FeedbackFragment extends Fragment {
     private void getFeedbackList() throws IllegalAccessException {
         if (!mAbActivity.mNetwork.isNetworkConnected()) {
             mAbActivity.stopLoadAlertDialog(mContext);
+            feedbackList.onRefreshComplete();
         }else {
             mAbActivity.LogI("获取我的提问 上传");
             // The request is keyed by the stored user id, so each user sees only their own
@@ -188,20 +190,22 @@ public class FeedbackFragment extends Fragment {
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<ArrayList<FaqListNode>>> response) {
-
+            feedbackList.onRefreshComplete();
         }
     }
 
     /**
-     * A non-empty response replaces the list outright. A null or empty one shows noData whatever
-     * was shown before.
+     * A non-empty response replaces the list outright and hides noData. A null or empty one shows
+     * noData and drops the rows shown before.
      */
     private void updateAdapterData(ArrayList<FaqListNode> refreshdate) {
         if (refreshdate!= null && refreshdate.size() > 0) {
+            noData.setVisibility(View.GONE);
             mFeedbackListData = refreshdate;
             mFeedbackListAdapter.setDataList(mFeedbackListData);
         }else{
             noData.setVisibility(View.VISIBLE);
+            mFeedbackListAdapter.setDataList(mFeedbackListData);
         }
     }
 }

@@ -206,10 +206,12 @@ public class HomeActivity extends AppCompatActivity {
                     commonViewHolder.setText(R.id.iv_course_summary, item.getSummary());
                     if (item.getStart_date() != null){
                         commonViewHolder.setText(R.id.tv_course_open_date,"开课日期: " + item.getStart_date() + " 至 " + item.getEnd_date());
+                    } else {
+                        commonViewHolder.setText(R.id.tv_course_open_date, "");
                     }
                     commonViewHolder.setText(R.id.tv_course_price_num, item.getPrice() + "元");
                     String status = item.getStatus();
-                    // Statuses other than these four leave the text colour as it was.
+                    // Statuses other than these four take the row layout's own colour.
                     switch (status){
                         case "未开课":
                             commonViewHolder.setTextColor(R.id.tv_course_state,getResources().getColor(R.color.main_title_bg));
@@ -223,6 +225,9 @@ public class HomeActivity extends AppCompatActivity {
                         case "随到随学":
                             commonViewHolder.setTextColor(R.id.tv_course_state,getResources().getColor(R.color.main_title_bg));
                             break;
+                        default:
+                            commonViewHolder.setTextColor(R.id.tv_course_state, 0xFF666666);
+                            break;
                     }
                     commonViewHolder.setText(R.id.tv_course_state,status);
                 }
@@ -233,7 +238,10 @@ public class HomeActivity extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // parent.getAdapter() is the header-wrapping adapter, so position already
                     // counts the header row. Calling mCourseListAdapter.getItem(position) would be
-                    // off by one.
+                    // off by one. The header row itself holds no course.
+                    if (position < lvCourseInfo.getHeaderViewsCount()) {
+                        return;
+                    }
                     String course_no = ((Course)(parent.getAdapter().getItem(position))).getId();
                     Intent intent = new Intent(mContext, CourseDetailsActivity.class);
                     intent.putExtra("course_no",course_no);
@@ -337,6 +345,14 @@ public class HomeActivity extends AppCompatActivity {
         // only through the detector's double press.
         return false;
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ad rotation ends with the screen.
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
+    }
     private void startAd(){
         // With one ad or none there is nothing to rotate, so no executor is started.
         if (mAdsDataList != null && mAdsDataList.size()> 1){
@@ -350,8 +366,9 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void run() {
                 synchronized (vpHomeAd) {
-                    // Wraps back to the first page. With 3 ads the index goes 0, 1, 2, 0.
-                    currentItem = (currentItem + 1) % mAdsDataList.size();
+                    // The page after the one shown, also after a swipe; wraps back to the first
+                    // page. With 3 ads the index goes 0, 1, 2, 0.
+                    currentItem = (vpHomeAd.getCurrentItem() + 1) % mAdsDataList.size();
                     handler.obtainMessage().sendToTarget();
                 }
             }

@@ -61,8 +61,14 @@ public class InstitutionCoursesFragment extends Fragment {
         public void onScroll();
     }
 
+    // The system recreates the fragment through this one, with the arguments it was given.
+    public InstitutionCoursesFragment() {
+    }
+
     public InstitutionCoursesFragment(String institution_no){
-        this.institution_no = institution_no;
+        Bundle args = new Bundle();
+        args.putString("institution_no", institution_no);
+        setArguments(args);
     }
     private Context mContext;
     private AbActivity mAbActivity;
@@ -72,6 +78,7 @@ public class InstitutionCoursesFragment extends Fragment {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
         mAbActivity = new AbActivity(mContext);
+        institution_no = getArguments().getString("institution_no");
         mCourseReq = new CourseReq();
         // Pages of 10, newest first by created_at.
         mCourseReq.setPageSize("10");
@@ -121,7 +128,8 @@ public class InstitutionCoursesFragment extends Fragment {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 if (isCanLoading) {
                     // Pull-down starts a new list at page 1, so the fetched page replaces the old
-                    // contents instead of being appended.
+                    // contents instead of being appended. The adapter keeps showing the old rows
+                    // until then.
                     mCourseListData = new ArrayList<Course>();
                     index = 1;
                     try {
@@ -151,7 +159,8 @@ public class InstitutionCoursesFragment extends Fragment {
         courseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (mCourseListData != null && mCourseListData.size() > 0) {
+                // The shown rows are the adapter's: a pull-down that fails keeps them.
+                if (mCourseListAdapter.getCount() > 0) {
                     Intent intent = new Intent(mContext, CourseDetailsActivity.class);
                     // The clicked Course's id is passed to the detail screen as "course_no".
                     intent.putExtra("course_no", ((Course) adapterView.getAdapter().getItem(i)).getId());
@@ -171,7 +180,8 @@ public class InstitutionCoursesFragment extends Fragment {
     }
 
     private void getInstitutionAllCourses(CourseReq req) throws IllegalAccessException {
-        // Nothing is sent when a request is already in flight or there is no network.
+        // Nothing is sent when a request is already in flight or there is no network; offline, the
+        // pull ends at once.
         if (isCanLoading && mAbActivity.mNetwork.isNetworkConnected()) {//判定是否继续刷新
             isCanLoading = false;
             // The page number goes out as text, e.g. index 3 becomes "3".
@@ -182,6 +192,8 @@ public class InstitutionCoursesFragment extends Fragment {
                             req.getInstitution_no(), req.getCourse_name(), req.getCategory_id(),
                             req.getOrder_no(), req.getOrder(),req.getRecommended());
             getCourseList.enqueue(new CourseListApiResponseCallback(mContext));
+        } else {
+            courseList.onRefreshComplete();
         }
     }
 
@@ -200,16 +212,19 @@ public class InstitutionCoursesFragment extends Fragment {
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<ArrayList<Course>>> response) {
-            // On failure only the guard is re-armed; the list and index stay as they were.
+            // On failure the guard is re-armed and the pull ends; the list and index stay as they
+            // were.
             isCanLoading = true;
+            courseList.onRefreshComplete();
         }
     }
 
     private void updateAdapterData(ArrayList<Course> courses) {
         // A null or empty page leaves index unchanged. noData is shown only while index is still
-        // 1. For example, after a first page of 10 arrives index is 2, so a later empty page does
-        // not show noData.
+        // 1, and the previous rows are dropped. For example, after a first page of 10 arrives
+        // index is 2, so a later empty page does not show noData.
         if (courses != null && courses.size() > 0) {
+            noData.setVisibility(View.GONE);
             mCourseListData.addAll(courses);
             index++;
             // The whole accumulated list is handed over, not just the new page.
@@ -217,6 +232,7 @@ public class InstitutionCoursesFragment extends Fragment {
         }else {
             if (index==1){
                 noData.setVisibility(View.VISIBLE);
+                mCourseListAdapter.setDataList(mCourseListData);
             }
         }
     }
@@ -230,14 +246,16 @@ public class InstitutionCoursesFragment extends Fragment {
                     commonViewHolder.setRemoteImage(R.id.iv_course_image, item.getLogo(), R.mipmap.institution_top);
                     commonViewHolder.setText(R.id.tv_course_name, item.getName());
                     commonViewHolder.setText(R.id.iv_course_summary,item.getSummary());
-                    // The date line is set only when a start date is present.
+                    // The date line is empty when no start date is present.
                     if(item.getStart_date()!=null) {
                         commonViewHolder.setText(R.id.tv_course_open_date, "开课日期: " + item.getStart_date() + " 至 " + item.getEnd_date());
+                    } else {
+                        commonViewHolder.setText(R.id.tv_course_open_date, "");
                     }
                     commonViewHolder.setText(R.id.tv_course_price_num, item.getPrice() + "元");
                     String status = item.getStatus();
-                    // Status text selects the state color. Any other status leaves the color
-                    // unchanged.
+                    // Status text selects the state color. Any other status takes the row layout's
+                    // own color.
                     switch (status) {
                         case "已开课":
                             commonViewHolder.setTextColor(R.id.tv_course_state, mContext.getResources().getColor(R.color.order_pay_text));
@@ -250,6 +268,9 @@ public class InstitutionCoursesFragment extends Fragment {
                             break;
                         case "已报满":
                             commonViewHolder.setTextColor(R.id.tv_course_state, mContext.getResources().getColor(R.color.course_detail_section_title));
+                            break;
+                        default:
+                            commonViewHolder.setTextColor(R.id.tv_course_state, 0xFF666666);
                             break;
                     }
                     commonViewHolder.setText(R.id.tv_course_state, status);

@@ -39,18 +39,25 @@ public class InstitutionHomeFragment extends Fragment {
     private float lastX = 0;
     private float lastY = 0;
 
+    // The system recreates the fragment through this one, with the arguments it was given.
+    public InstitutionHomeFragment() {
+    }
+
     /**
-     * The node is kept only in this field. It must not be null, because the init methods read it
-     * without a check.
+     * The node is kept in the fragment's arguments, so a recreated fragment has it too. It must
+     * not be null, because the init methods read it without a check.
      */
     public InstitutionHomeFragment(InstitutionNode mInstitutionNode) {
-        this.mInstitutionNode = mInstitutionNode;
+        Bundle args = new Bundle();
+        args.putSerializable("InstitutionNode", mInstitutionNode);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        mInstitutionNode = (InstitutionNode) getArguments().getSerializable("InstitutionNode");
     }
 
     @Override

@@ -143,7 +143,7 @@ public class InstitutionListActivity extends AppCompatActivity {
         @Override
         protected void onResponseSuccess(Response<ApiResponse<ArrayList<InstitutionNode>>> response) {
             // On success the body is read without a null check. A null or empty data list shows
-            // the no-data view and leaves the adapter unchanged.
+            // the no-data view and leaves the adapter unchanged; a filled one hides it.
             ArrayList<InstitutionNode> institutionNodes = response.body().data;
             if (null == institutionNodes || 0 == institutionNodes.size()) {
                 noData.setVisibility(View.VISIBLE);
@@ -151,6 +151,7 @@ public class InstitutionListActivity extends AppCompatActivity {
             }
 
             // Replaces the adapter's whole list with the fetched one.
+            noData.setVisibility(View.GONE);
             mInstitutionListAdapter.setDataList(institutionNodes);
         }
 

@@ -152,6 +152,7 @@ public class MessageCenterActivity extends AppCompatActivity {
 	private void getMessageList() throws IllegalAccessException {
 		if (mAbActivity.mNetwork.isNetworkConnected() == false) {
 			mAbActivity.showToast(mContext, "网络未连接");
+			messageList.onRefreshComplete();
 		} else {
 			mAbActivity.LogI("获取消息列表 上传");
 			// Pages hold 10 items. For example, index 3 sends page "3", size "10".
@@ -162,12 +163,13 @@ public class MessageCenterActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * A non-empty page is appended and index advances. After two full pages the list holds 20
-	 * items and index is 3. A null or empty result shows noData only on the first page; on later
-	 * pages it leaves the list as it is.
+	 * A non-empty page is appended, noData hidden and index advances. After two full pages the
+	 * list holds 20 items and index is 3. A null or empty result shows noData only on the first
+	 * page; on later pages it leaves the list as it is.
 	 */
 	private void updateAdapterData(ArrayList<MessageListNode> messages) {
 		if (messages != null && messages.size() > 0) {
+			noData.setVisibility(View.GONE);
 			mMessageListData.addAll(messages);
 			index++;
 			mMessageListNodeAdapter.setDataList(mMessageListData);
@@ -194,7 +196,7 @@ public class MessageCenterActivity extends AppCompatActivity {
 
 		@Override
 		protected void onResponseFailure(Response<ApiResponse<ArrayList<MessageListNode>>> response) {
-
+			messageList.onRefreshComplete();
 		}
 	}
 

@@ -121,10 +121,12 @@ public class TeacherDetailsActivity extends AppCompatActivity {
                     commonViewHolder.setRemoteImage(R.id.iv_course_image, item.getLogo(), R.mipmap.head);
                     commonViewHolder.setText(R.id.tv_course_name, item.getName());
                     commonViewHolder.setText(R.id.iv_course_summary, item.getSummary());
-                    // The date line is written only when a start date exists. The end date is
-                    // appended as is, even if it is null.
+                    // The date line is written only when a start date exists, else emptied. The end
+                    // date is appended as is, even if it is null.
                     if (item.getStart_date() != null) {
                         commonViewHolder.setText(R.id.tv_course_open_date, "开课日期: " + item.getStart_date() + " 至 " + item.getEnd_date());
+                    } else {
+                        commonViewHolder.setText(R.id.tv_course_open_date, "");
                     }
                     commonViewHolder.setText(R.id.tv_course_price_num, item.getPrice() + "元");
                     String status = item.getStatus();
@@ -144,8 +146,9 @@ public class TeacherDetailsActivity extends AppCompatActivity {
                         case "随到随学":
                             commonViewHolder.setTextColor(R.id.tv_course_state, mContext.getResources().getColor(R.color.main_title_bg));
                             break;
-                        // Any other status keeps whatever text color the row view already has.
+                        // Any other status takes the row layout's own text color.
                         default:
+                            commonViewHolder.setTextColor(R.id.tv_course_state, 0xFF666666);
                             break;
                     }
                     commonViewHolder.setText(R.id.tv_course_state, status);

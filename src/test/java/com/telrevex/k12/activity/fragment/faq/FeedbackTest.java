@@ -1,19 +1,27 @@
 package com.telrevex.k12.activity.fragment.faq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import ab.net.model.FaqListNode;
 import ab.view.LoadingDialog;
 import ab.util.RelativeDateFormat;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telrevex.k12.R;
 import com.telrevex.k12.activity.fragment.course.CourseDetailsActivity;
 import com.telrevex.k12.activity.fragment.course.CourseFaqListActivity;
 import com.telrevex.k12.activity.fragment.home.HomeActivity;
 import com.telrevex.k12.activity.fragment.institution.InstitutionDetailsActivity;
+import com.telrevex.k12.activity.fragment.me.MyActivity;
+import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
 import com.telrevex.k12.run.Host;
 
 import java.text.SimpleDateFormat;
@@ -110,6 +118,67 @@ public class FeedbackTest {
         } finally {
             System.clearProperty("k12.answerSeconds");
         }
+    }
+
+    /**
+     * Pulls a list down while the phone is offline: the app starts no load, so the pull has to end
+     * at once (host.pull waits for a load).
+     */
+    public static void pullOffline(Host host, String list) {
+        PullToRefreshListView ptr = (PullToRefreshListView) host.find(list);
+        List<PullToRefreshBase.State> states = new ArrayList<>();
+        ptr.setOnPullEventListener((view, state, direction) -> states.add(state));
+        Host.network(false);
+        float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + y * i / 10, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 2 * y, 0));
+        Host.network(true);
+        host.settle(300);
+        assertTrue("the pull starts a refresh", states.contains(PullToRefreshBase.State.REFRESHING));
+        assertFalse("the pull ends", ptr.isRefreshing());
+    }
+
+    /** Pulls offline and on a server error end; my questions shown then still open. */
+    @Test
+    public void failedPullsEndAndTheQuestionsStillOpen() {
+        Host host = loggedIn();
+        openFeedbackCentre(host);
+        pullOffline(host, "feedback_refresh_list");
+        pullOffline(host, "faq_refresh_list");
+        Host.server().failNext("/api/users/");
+        host.pull("feedback_refresh_list", false);
+        Host.server().failNext("/api/faqs");
+        host.pull("faq_refresh_list", false);
+        host.item("feedback_refresh_list", 2);
+        host.waitFor("the question's details", 10000, () -> host.top() instanceof FeedbackDetailsActivity
+                && host.screen().contains("需要自带泳衣泳镜吗？"));
+    }
+
+    /** A new user has no questions yet; the first one, pulled in, replaces the no-data view. */
+    @Test
+    public void aFirstQuestionReplacesTheNoDataView() {
+        Host host = new Host().launch();
+        host.waitFor("home", 10000, () -> host.top() instanceof HomeActivity);
+        host.click("btn_me").click("iv_head_photo").click("bt_my_right");
+        host.type("login_register_etPhoneNum", "13700137000").click("login_register_btnGetCode");
+        host.waitFor("the SMS", 10000, () -> Host.server().lastCode("13700137000") != null);
+        host.type("login_register_etCode", Host.server().lastCode("13700137000"))
+                .type("login_register_etNewPsw", "abc123").type("login_register_etNewPsw_again", "abc123").click("login_register_btnSubmit");
+        host.waitFor("the login screen", 10000, () -> host.toasted("注册成功") && host.top() instanceof LoginActivity);
+        host.type("login_normal_login_etPhoneNum", "13700137000").type("login_normal_login_etPsw", "abc123").click("login_normal_login_btnLogin");
+        host.waitFor("the me screen", 10000, () -> host.top() instanceof MyActivity);
+        host.click("tv_feedback");
+        host.waitFor("the feedback centre", 10000, () -> host.top() instanceof FeedBackListActivity);
+        View noData = ((View) host.find("feedback_refresh_list").getParent()).findViewById(R.id.noData);
+        host.waitFor("no questions", 10000, () -> noData.getVisibility() == View.VISIBLE);
+        ask(host, "ll_feedback_bottom", "周末有课吗？");
+        host.pull("feedback_refresh_list", false);
+        assertEquals(Arrays.asList("周末有课吗？"), questions(host, "feedback_refresh_list"));
+        assertEquals(View.GONE, noData.getVisibility());
     }
 
     @Test

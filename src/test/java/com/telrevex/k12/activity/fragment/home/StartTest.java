@@ -122,6 +122,29 @@ public class StartTest {
     }
 
     @Test
+    public void tappingTheHeadersTitleOpensNothing() {
+        Host host = home();
+        host.click("热门机构");
+        host.top(HomeActivity.class);
+    }
+
+    /** A home screen that another one replaces stops turning its ads. */
+    @Test
+    public void aClosedHomeStopsTurningItsAds() {
+        Host host = home();
+        HomeActivity first = host.top(HomeActivity.class);
+        ViewPager ads = (ViewPager) host.find("vp_home_ad");
+        host.click("btn_course");
+        host.waitFor("the course tab", 5000, () -> host.top() instanceof CourseListActivity);
+        host.click("btn_home");
+        host.waitFor("a new home alone", 5000, () -> host.top() instanceof HomeActivity && host.top() != first && host.depth() == 1);
+        assertTrue(first.isDestroyed());
+        int shown = ads.getCurrentItem();
+        host.settle(5500);
+        assertEquals(shown, ads.getCurrentItem());
+    }
+
+    @Test
     public void hotInstitutionOpensItsDetails() {
         Host host = home();
         host.item("recyclerView_horizontal", 1);

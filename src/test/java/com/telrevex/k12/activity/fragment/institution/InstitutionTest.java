@@ -13,8 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import ab.net.model.Course;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telrevex.k12.R;
+import com.telrevex.k12.activity.fragment.course.CourseDetailsActivity;
 import com.telrevex.k12.activity.fragment.faq.FeedbackSubmitActivity;
 import com.telrevex.k12.activity.fragment.home.HomeActivity;
 import com.telrevex.k12.run.Host;
@@ -53,6 +56,35 @@ public class InstitutionTest {
         ListView courses = ((PullToRefreshListView) host.find("course_refresh_list")).getRefreshableView();
         host.waitFor("its 4 courses", 5000, () -> courses.getAdapter().getCount() == 4 + courses.getHeaderViewsCount() + courses.getFooterViewsCount());
         assertTrue(host.screen(), host.screen().contains("少儿创意美术"));
+    }
+
+    /** A pull-down that the server fails ends, and the courses it shows still open. */
+    @Test
+    public void aFailedPullEndsAndItsCoursesStillOpen() {
+        Host host = institution(new Host().launch(), 0);
+        host.click("tv_institution_courses");
+        ListView courses = ((PullToRefreshListView) host.find("course_refresh_list")).getRefreshableView();
+        host.waitFor("its 4 courses", 5000, () -> courses.getAdapter().getCount() == 4 + courses.getHeaderViewsCount() + courses.getFooterViewsCount());
+        swipe(host.top(InstitutionDetailsActivity.class), 400, 200); // the header hides: room to pull
+        Host.server().failNext("/api/courses");
+        host.pull("course_refresh_list", false);
+        int first = courses.getHeaderViewsCount();
+        String id = ((Course) courses.getAdapter().getItem(first)).getId();
+        host.item("course_refresh_list", first);
+        host.waitFor("the course", 5000, () -> host.top() instanceof CourseDetailsActivity);
+        assertEquals(id, host.top().getIntent().getStringExtra("course_no"));
+    }
+
+    /** The system recreates the screen (e.g. on rotation): both tabs come back with the institution's data. */
+    @Test
+    public void theTabsComeBackWhenTheScreenIsRecreated() {
+        Host host = institution(new Host().launch(), 0);
+        host.click("tv_institution_courses");
+        InstitutionDetailsActivity before = host.top(InstitutionDetailsActivity.class);
+        before.recreate();
+        host.waitFor("the new screen", 5000, () -> host.top() != before && host.screen().contains("星光艺术培训中心成立于2008年"));
+        ListView courses = ((PullToRefreshListView) host.find("course_refresh_list")).getRefreshableView();
+        host.waitFor("its 4 courses", 5000, () -> courses.getAdapter().getCount() == 4 + courses.getHeaderViewsCount() + courses.getFooterViewsCount());
     }
 
     @Test

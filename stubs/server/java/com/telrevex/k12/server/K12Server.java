@@ -48,6 +48,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -92,6 +93,8 @@ public class K12Server {
     private int nextId = 1000;
     /** Paths whose next request fails as a server error does (failNext). */
     private final List<String> failing = new ArrayList<>();
+    /** Paths whose next request is answered three seconds late, as over a slow network (slowNext). */
+    private final List<String> slow = new ArrayList<>();
 
     private K12Server(int port) throws IOException {
         String file = System.getProperty("k12.seed", "stubs/server/seed.json");
@@ -144,6 +147,7 @@ public class K12Server {
         deviceTokens.clear();
         wxTokens.clear();
         failing.clear();
+        slow.clear();
         for (String name : new String[]{"categories", "teachers", "organizations", "courses", "coursewares", "faqs", "ads",
                 "users", "orders", "pay_bills", "messages"}) {
             List<JsonObject> list = listFor(name);
@@ -166,6 +170,11 @@ public class K12Server {
     /** The next request whose path starts with this prefix fails with a server error (500). */
     public synchronized void failNext(String pathPrefix) {
         failing.add(pathPrefix);
+    }
+
+    /** The next request whose path starts with this prefix is answered three seconds late. */
+    public synchronized void slowNext(String pathPrefix) {
+        slow.add(pathPrefix);
     }
 
     /** The last SMS code sent to this phone (also printed as "[SMS] to phone: code"), or null. */
@@ -234,6 +243,11 @@ public class K12Server {
         if (in.length > 0 && (ctype == null || ctype.contains("form-urlencoded"))) parseForm(new String(in, StandardCharsets.UTF_8), rq.p);
         String trimmed = rq.path.endsWith("/") && rq.path.length() > 1 ? rq.path.substring(0, rq.path.length() - 1) : rq.path;
         rq.seg = trimmed.split("/");
+        boolean late;
+        synchronized (this) {
+            late = slow.removeIf(rq.path::startsWith);
+        }
+        if (late) LockSupport.parkNanos(3_000_000_000L);
         Reply r;
         try {
             synchronized (this) {

@@ -108,6 +108,10 @@ public class CourseListActivity extends AppCompatActivity {
      * False until getData starts loading, and again while a course request is in flight.
      */
     private boolean isCanLoading = false;
+    /**
+     * The callback of the latest course request; replies to requests sent before it are dropped.
+     */
+    private CourseListApiResponseCallback mCourseListCallback;
     private ListView actualListView;
     private CourseReq mCourseReq;
     private ArrayList<Course> mCourseListData;
@@ -279,15 +283,21 @@ public class CourseListActivity extends AppCompatActivity {
     private void getCourseList(CourseReq courseReq) {
         if (isCanLoading) {
             mAbActivity.startLoadAlertDialog(mContext, "", "努力加载中");
-            // The spinner shown above is closed again at once. isCanLoading stays true, so a retry
-            // from reloadData can go ahead.
+            // The spinner shown above is closed again at once, and a pull's header once the pull
+            // has started. isCanLoading stays true, so a retry from reloadData can go ahead.
             if (!mAbActivity.mNetwork.isNetworkConnected()) {
                 noNetWork.setVisibility(View.VISIBLE);
                 mAbActivity.stopLoadAlertDialog(mContext);
+                courseList.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        courseList.onRefreshComplete();
+                    }
+                });
             } else {
                 noNetWork.setVisibility(View.GONE);
-                // The flag is cleared before the request is sent, so pulls and filter changes made
-                // while a page is in flight are ignored. Both callbacks set it back to true.
+                // The flag is cleared before the request is sent, so pulls made while a page is in
+                // flight are ignored. Both callbacks set it back to true.
                 isCanLoading = false;
                 // index is advanced only by updateAdapterData when a non-empty page arrives. After
                 // an empty page, the next pull-up asks for the same page again.
@@ -307,7 +317,7 @@ public class CourseListActivity extends AppCompatActivity {
                         courseReq.getOrder_no(),
                         courseReq.getOrder(),
                         courseReq.getRecommended()
-                ).enqueue(new CourseListApiResponseCallback(mContext));
+                ).enqueue(mCourseListCallback = new CourseListApiResponseCallback(mContext));
 
             }
         }
@@ -354,16 +364,18 @@ public class CourseListActivity extends AppCompatActivity {
     }
 
     /**
-     * Results are appended to the current list. An empty result shows the no-data view only on
-     * page 1; on later pages it just means there is nothing more to load.
+     * Results are appended to the current list. An empty result shows the no-data view and the
+     * emptied list only on page 1; on later pages it just means there is nothing more to load.
      */
     private void updateAdapterData(ArrayList<Course> courses) {
         if (courses != null && courses.size() > 0) {
+            noData.setVisibility(View.GONE);
             mCourseListData.addAll(courses);
             index++;
             mCourseListAdapter.setDataList(mCourseListData);
         } else if (index == 1) {
             noData.setVisibility(View.VISIBLE);
+            mCourseListAdapter.setDataList(mCourseListData);
         }
     }
 
@@ -598,8 +610,9 @@ public class CourseListActivity extends AppCompatActivity {
         try {
             listViewLeft.setVisibility(View.GONE);
             courseFrame.setVisibility(View.GONE);
-            // The new selection is already stored in mCourseReq. It is fetched here only if no
-            // other request is outstanding.
+            // The new selection is already stored in mCourseReq. It is fetched even while another
+            // request is outstanding; the reply to that one is then dropped.
+            isCanLoading = true;
             if (isCanLoading) {
                 mCourseReq.setPg("" + index);
                 getCourseList(mCourseReq);
@@ -614,8 +627,9 @@ public class CourseListActivity extends AppCompatActivity {
     @OnClick(R.id.reload_data)
     void reloadData() {
         // Restores the keyword from the launch intent and forces isCanLoading so the retry is not
-        // blocked by a stuck flag.
+        // blocked by a stuck flag. Page 1 starts a new list, as a pull-down does.
         mCourseReq.setCourse_name(courseName);
+        mCourseListData = new ArrayList<>();
         index = 1;
         isCanLoading = true;
         loadDate();
@@ -678,8 +692,8 @@ public class CourseListActivity extends AppCompatActivity {
     }
 
     /**
-     * Both results re-enable loading. Only success adds rows and ends the pull-to-refresh
-     * animation.
+     * Both results re-enable loading and end the pull-to-refresh animation; only success adds
+     * rows. A reply to a request that a newer one replaced changes nothing.
      */
     private class CourseListApiResponseCallback extends BaseApiResponseCallback<ArrayList<Course>> {
 
@@ -689,6 +703,7 @@ public class CourseListActivity extends AppCompatActivity {
 
         @Override
         protected void onResponseSuccess(Response<ApiResponse<ArrayList<Course>>> response) {
+            if (this != mCourseListCallback) return;
             isCanLoading = true;
             updateAdapterData(response.body().data);
             courseList.onRefreshComplete();
@@ -696,7 +711,9 @@ public class CourseListActivity extends AppCompatActivity {
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<ArrayList<Course>>> response) {
+            if (this != mCourseListCallback) return;
             isCanLoading = true;
+            courseList.onRefreshComplete();
         }
     }
 }

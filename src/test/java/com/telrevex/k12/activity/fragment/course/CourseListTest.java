@@ -144,4 +144,38 @@ public class CourseListTest {
         host.click("ib_complete");
         shows(host, "篮球精英小班", "游泳提高班", "篮球训练营", "少儿游泳初级班", "跆拳道黄带班");
     }
+
+    @Test
+    public void aFailedPullEndsAndAReloadStartsThePagesAgain() {
+        Host host = courses();
+        Host.network(false);
+        host.pull("course_refresh_list", true);
+        assertTrue(host.screen().contains("#reload_data"));
+        host.settle(500); // the pull's footer slides back
+        Host.network(true);
+        host.click("reload_data");
+        host.waitFor("page 1 again", 10000, () -> !names(host).isEmpty());
+        assertEquals(10, names(host).size());
+        assertEquals("少儿创意美术", names(host).get(0));
+        Host.server().failNext("/api/courses");
+        host.pull("course_refresh_list", false);
+        host.pull("course_refresh_list", false);
+        assertEquals(10, names(host).size());
+    }
+
+    @Test
+    public void aSortPickedWhilePageOneIsSlowIsTheOneShown() {
+        Host host = new Host().launch();
+        host.waitFor("home", 10000, () -> host.screen().contains("#btn_course"));
+        Host.server().slowNext("/api/courses");
+        host.click("btn_course");
+        // the institutions' reply closes the loading dialog while page 1 is still on its way
+        host.waitFor("the course list", 10000, () -> host.top() instanceof CourseListActivity);
+        host.click("course_content_text_order");
+        host.click("价格最低");
+        host.waitFor("all institutions by price", 10000, () -> names(host).size() == 10 && names(host).get(0).equals("少儿游泳初级班"));
+        host.settle(3000); // the late page 1 of the newest courses changes nothing
+        assertEquals(10, names(host).size());
+        assertEquals("少儿游泳初级班", names(host).get(0));
+    }
 }

@@ -203,11 +203,19 @@ public class MyCourseListActivity extends AppCompatActivity {
 
     private void getMyCollectionCourseList() {
         if (isCanLoading) {
-            // With no connection the flag stays true, so reload or pull can retry at once.
+            // With no connection the flag stays true, so reload or pull can retry at once; a pull's
+            // header is closed once the pull has started.
             if (!mAbActivity.mNetwork.isNetworkConnected()) {
                 noNetWork.setVisibility(View.VISIBLE);
                 mAbActivity.stopLoadAlertDialog(mContext);
+                lvMyCourseList.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        lvMyCourseList.onRefreshComplete();
+                    }
+                });
             } else {
+                noNetWork.setVisibility(View.GONE);
                 // Cleared before enqueue, so a second call while this one is pending is ignored.
                 isCanLoading = false;
                 mAbActivity.LogI("获取我的收藏 上传");
@@ -222,7 +230,14 @@ public class MyCourseListActivity extends AppCompatActivity {
             if (!mAbActivity.mNetwork.isNetworkConnected()) {
                 noNetWork.setVisibility(View.VISIBLE);
                 mAbActivity.stopLoadAlertDialog(mContext);
+                lvMyCourseList.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        lvMyCourseList.onRefreshComplete();
+                    }
+                });
             } else {
+                noNetWork.setVisibility(View.GONE);
                 isCanLoading = false;
                 mAbActivity.LogI("获取我的课程历史 上传");
                 Call<ApiResponse<ArrayList<Course>>> call = RestClient.api().getHistoryCourses();
@@ -246,19 +261,22 @@ public class MyCourseListActivity extends AppCompatActivity {
         protected void onResponseSuccess(Response<ApiResponse<ArrayList<Course>>> response) {
             // Re-enabled on every outcome so pull and reload can send again.
             isCanLoading = true;
-            // Null or empty data shows noData, and the adapter keeps its previous rows.
+            // Null or empty data shows noData over an emptied list.
             if (response.body().data != null && response.body().data.size() > 0) {
+                noData.setVisibility(View.GONE);
                 mCourseListNodeAdapter.setDataList(response.body().data);
             } else {
                 noData.setVisibility(View.VISIBLE);
+                mCourseListNodeAdapter.setDataList(null);
             }
-            // Ends the pull animation; in this class it is reached only on success.
+            // Ends the pull animation, as a failure does.
             lvMyCourseList.onRefreshComplete();
         }
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<ArrayList<Course>>> response) {
             isCanLoading = true;
+            lvMyCourseList.onRefreshComplete();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telrevex.k12.activity.fragment.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.telrevex.k12.run.Host;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +71,35 @@ public class MyCourseListTest {
         assertTrue(host.toasted("收藏成功"));
         host.back().click("btn_me");
         assertEquals(Arrays.asList("篮球训练营", "少儿创意美术"), myList(host, "tv_my_collection_course"));
+    }
+
+    /** The courses that the open list shows. */
+    private static List<String> shown(Host host) {
+        return CourseListTest.rows(((PullToRefreshListView) host.find("pull_refresh_list")).getRefreshableView(), Course.class)
+                .stream().map(Course::getName).collect(Collectors.toList());
+    }
+
+    @Test
+    public void myStarsPullOfflineOnAnErrorAndOnceUnstarred() {
+        Host host = loggedIn();
+        host.click("btn_me").click("tv_my_collection_course");
+        host.waitFor("my stars", 8000, () -> host.top() instanceof MyCourseListActivity && shown(host).size() == 2);
+        Host.network(false);
+        host.pull("pull_refresh_list", false);
+        assertTrue(host.screen().contains("#reload_data"));
+        host.settle(500); // the pull's header slides back
+        Host.network(true);
+        Host.server().failNext("/api/user/starred/courses");
+        host.pull("pull_refresh_list", false);
+        host.pull("pull_refresh_list", false);
+        assertFalse(host.screen().contains("#reload_data"));
+        for (int row = 1; row <= 2; row++) {
+            host.item("pull_refresh_list", row);
+            host.waitFor("the details", 5000, () -> host.top() instanceof CourseDetailsActivity && host.screen().contains("授课教师"));
+            host.click("ib_course_favor").back();
+        }
+        host.pull("pull_refresh_list", false);
+        assertEquals(new ArrayList<String>(), shown(host));
+        assertTrue(host.screen().contains("暂无数据"));
     }
 }

@@ -40,7 +40,7 @@ import retrofit2.Response;
 public class CourseFaqListActivity extends AppCompatActivity{
     /**
      * Loading is gated by isCanLoading. It is set false when a request is enqueued and true again
-     * in the success callback, so a second pull cannot start an overlapping page load.
+     * in either callback, so a second pull cannot start an overlapping page load.
      */
     private static final String TAG = "CourseFaqListActivity";
     @Bind(R.id.pull_refresh_list) PullToRefreshListView lvCourseFaqList;
@@ -62,7 +62,7 @@ public class CourseFaqListActivity extends AppCompatActivity{
     private String course_no;
     /**
      * The adapter is built over this list. Pull-down swaps in a new list, which reaches the
-     * adapter through setDataList on the next non-empty page.
+     * adapter through setDataList on the next non-empty page or an empty first page.
      */
     private ArrayList<FaqListNode> mCourseFaqDataList = null;
 
@@ -164,10 +164,16 @@ public class CourseFaqListActivity extends AppCompatActivity{
         if (isCanLoading) {
             mAbActivity.startLoadAlertDialog(mContext, "", "努力加载中");
             // When offline, no request is made and isCanLoading stays true, so the next pull can
-            // retry.
+            // retry; the pull's header is closed once the pull has started.
             if (!mAbActivity.mNetwork.isNetworkConnected()) {
                 mAbActivity.showToast(mContext, "网络未连接");
                 mAbActivity.stopLoadAlertDialog(mContext);
+                lvCourseFaqList.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        lvCourseFaqList.onRefreshComplete();
+                    }
+                });
             } else {
                 isCanLoading = false;
                 mAbActivity.LogI("获取课程常见问题 上传");
@@ -188,6 +194,7 @@ public class CourseFaqListActivity extends AppCompatActivity{
         // A null or empty page leaves index unchanged, so the next pull-up asks for the same page
         // again.
         if (courseFaqListNodes != null && courseFaqListNodes.size() > 0) {
+            noData.setVisibility(View.GONE);
             //更新数据
             mCourseFaqDataList.addAll(courseFaqListNodes);
             //增加索引
@@ -195,10 +202,11 @@ public class CourseFaqListActivity extends AppCompatActivity{
             //刷新更新adapter
             mCourseFaqListNodeAdapter.setDataList(mCourseFaqDataList);
         } else {
-            // The empty view is shown only when the first page is empty. An empty later page just
-            // adds nothing.
+            // The empty view and the emptied list are shown only when the first page is empty. An
+            // empty later page just adds nothing.
             if (index == 1) {
                 noData.setVisibility(View.VISIBLE);
+                mCourseFaqListNodeAdapter.setDataList(mCourseFaqDataList);
             }
         }
     }
@@ -220,14 +228,15 @@ public class CourseFaqListActivity extends AppCompatActivity{
             isCanLoading = true;
             updateAdapterData(response.body().data);
 
-            // Closes the pull header, but only on success.
+            // Closes the pull header, as a failure does.
             lvCourseFaqList.onRefreshComplete();
         }
 
         @Override
         protected void onResponseFailure(
                 Response<ApiResponse<ArrayList<FaqListNode>>> response) {
-
+            isCanLoading = true;
+            lvCourseFaqList.onRefreshComplete();
         }
     }
 }

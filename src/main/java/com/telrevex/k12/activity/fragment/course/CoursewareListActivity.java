@@ -122,11 +122,17 @@ public class CoursewareListActivity extends AppCompatActivity {
                             commonViewHolder.setVisibility(R.id.bt_open, View.VISIBLE);
                         } else {//如果本地文件不存在，就显示“下载”按钮，并清除该课件的下载记录
                             commonViewHolder.setVisibility(R.id.bt_download, View.VISIBLE);
-                            // A record whose file is gone is dropped from both the system download
-                            // queue and Realm right here, while the row is drawn. The next tap on
-                            // "download" then finds no record and enqueues a fresh download.
-                            mDownloadManager.remove(coursewareDownload.getDownload_id());//移除下载后的文件download_id,这样可以避免下载系统中存放的无用的下载内容
-                            DeleteCoursewareDownload(coursewareDownload.getCourseware_id());//清除数据库中该课件的下载记录
+                            // A record whose file is gone, and whose download is not still pending,
+                            // running or paused, is dropped from both the system download queue and
+                            // Realm right here, while the row is drawn. The next tap on "download"
+                            // then finds no record and enqueues a fresh download.
+                            Cursor cursor = mDownloadManager.query(new DownloadManager.Query().setFilterById(coursewareDownload.getDownload_id()));
+                            if (!cursor.moveToFirst() || (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                                    & (DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED)) == 0) {
+                                mDownloadManager.remove(coursewareDownload.getDownload_id());//移除下载后的文件download_id,这样可以避免下载系统中存放的无用的下载内容
+                                DeleteCoursewareDownload(coursewareDownload.getCourseware_id());//清除数据库中该课件的下载记录
+                            }
+                            cursor.close();
                         }
                     } else {
                         commonViewHolder.setVisibility(R.id.bt_download, View.VISIBLE);
@@ -294,7 +300,7 @@ public class CoursewareListActivity extends AppCompatActivity {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 if (isCanLoading) {
                     // A pull-down starts over from page 1 with a new list. The adapter only
-                    // receives that list on the next non-empty response.
+                    // receives that list on the next non-empty response or an empty page 1.
                     mCoursewareListData = new ArrayList<>();
                     index = 1;
                     try {
@@ -334,6 +340,13 @@ public class CoursewareListActivity extends AppCompatActivity {
     private void getCoursewareList() throws IllegalAccessException {
         if (!mAbActivity.mNetwork.isNetworkConnected()) {
             mAbActivity.showToast(mContext, "网络未连接");
+            // A pull's header is closed once the pull has started.
+            coursewareList.post(new Runnable() {
+                @Override
+                public void run() {
+                    coursewareList.onRefreshComplete();
+                }
+            });
         } else {
             mAbActivity.LogI("获取课件资料 上传");
             Call<ApiResponse<ArrayList<Courseware>>> call = RestClient.api().getCoursewareList(
@@ -359,12 +372,13 @@ public class CoursewareListActivity extends AppCompatActivity {
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<ArrayList<Courseware>>> response) {
-
+            coursewareList.onRefreshComplete();
         }
     }
 
     private void updateAdapterData(ArrayList<Courseware> data) {
         if (data != null && data.size() > 0) {
+            noData.setVisibility(View.GONE);
             mCoursewareListData.addAll(data);
             // The page number advances only when a page returns rows, so an empty page is asked
             // for again at the same index on the next pull-up. After two non-empty pages, index is
@@ -372,10 +386,11 @@ public class CoursewareListActivity extends AppCompatActivity {
             index++;
             mCoursewareListAdapter.setDataList(mCoursewareListData);
         } else {
-            // The empty view is shown only when the first page is empty. An empty later page just
-            // means there is nothing more to load.
+            // The empty view and the emptied list are shown only when the first page is empty. An
+            // empty later page just means there is nothing more to load.
             if (index == 1) {
                 noData.setVisibility(View.VISIBLE);
+                mCoursewareListAdapter.setDataList(mCoursewareListData);
             }
         }
     }

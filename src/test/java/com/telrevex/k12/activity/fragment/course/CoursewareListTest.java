@@ -2,6 +2,7 @@ package com.telrevex.k12.activity.fragment.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,5 +94,24 @@ public class CoursewareListTest {
         assertNull("a download whose file is gone is forgotten", record(1));
         assertNull(downloads().getRequest(second));
         assertFalse(host.screen().contains("打开"));
+    }
+
+    @Test
+    public void pullsEndOfflineAndOnAnErrorAndKeepARunningDownload() {
+        Host host = courseware();
+        host.find("bt_download").performClick();
+        long id = record(1).getDownload_id();
+        shadowOf(downloads().getRequest(id)).setStatus(DownloadManager.STATUS_RUNNING); // its file is not there yet
+        Host.network(false);
+        host.pull("lv_courseware", false);
+        assertTrue(host.toasted("网络未连接"));
+        host.settle(500); // the pull's header slides back
+        Host.network(true);
+        Host.server().failNext("/api/courses/1/coursewares");
+        host.pull("lv_courseware", false);
+        host.pull("lv_courseware", false);
+        host.settle(500); // the rows are drawn again
+        assertNotNull("a running download keeps its record", record(1));
+        assertNotNull(downloads().getRequest(id));
     }
 }

@@ -197,7 +197,7 @@ public class CourseSignUpActivity extends AppCompatActivity {
 
                 } else if (signUpCheck.getTime_conflict() != null && signUpCheck.getTime_conflict().size() > 0) {
                     // The adapter is created on the first conflict only. Later conflict responses
-                    // reuse it.
+                    // reuse it with their own conflicts.
                     if (mCourseConflictAdapter == null) {
                         mCourseConflictAdapter = new CommonAdapter<CourseConflict>(mContext, courseConflicts,
                                 R.layout.view_course_conflict_list_item) {
@@ -209,6 +209,7 @@ public class CourseSignUpActivity extends AppCompatActivity {
                             }
                         };
                     }
+                    mCourseConflictAdapter.setDataList(courseConflicts);
 
                     // Confirming sends the sign-up with the same stored fields. Closing the dialog
                     // any other way sends nothing.

@@ -1,6 +1,7 @@
 package com.telrevex.k12.activity.fragment.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -91,5 +92,30 @@ public class CourseSignUpTest {
         host.click("bt_submit_order");
         host.waitFor("the new order", 10000, () -> host.top() instanceof OrderDetailsActivity && host.screen().contains("学生姓名: 小刚"));
         assertTrue(host.screen().contains("小学奥数思维"));
+    }
+
+    @Test
+    public void aSecondCheckShowsItsOwnConflicts() {
+        Host host = loggedIn();
+        // Scratch少儿编程 (Saturday 09:30-11:00) overlaps 钢琴启蒙班: an order left unpaid
+        signUpFor(host, 5, "Scratch少儿编程");
+        host.type("et_student_name", "小明");
+        host.click("bt_submit_order");
+        host.waitFor("the conflict dialog", 5000, () -> host.screen().contains("周六09:00-10:30"));
+        host.click("确定");
+        host.waitFor("the new order", 10000, () -> host.top() instanceof OrderDetailsActivity && host.screen().contains("未付款"));
+        host.back();
+        host.back();
+
+        // Saturday 10:00 overlaps both; once the unpaid order has expired, only 钢琴启蒙班
+        signUpFor(host, 1, "少儿创意美术");
+        host.type("et_student_name", "小明");
+        host.click("bt_submit_order");
+        host.waitFor("both conflicts", 5000, () -> host.screen().contains("周六09:00-10:30") && host.screen().contains("周六09:30-11:00"));
+        host.click("取消");
+        Host.server().later(31);
+        host.click("bt_submit_order");
+        host.waitFor("the conflict dialog again", 5000, () -> host.screen().contains("周六09:00-10:30"));
+        assertFalse(host.screen(), host.screen().contains("Scratch少儿编程"));
     }
 }

@@ -297,10 +297,11 @@ public class CourseDetailsActivity extends AppCompatActivity {
         List<Teacher> myTeacherList = new ArrayList<Teacher>();
         if (teacherListNode != null && teacherListNode.size() > 0) {
             tvCourseTeacher.setText("授课教师 ( " + teacherListNode.size() + "位 )");
-            // With more than three teachers the adapter gets a copy. With one to three it shares
-            // the same list instance as mTeacherListData.
+            // With more than three teachers the adapter gets a copy of the first three; the header
+            // opens the full list. With one to three it shares the same list instance as
+            // mTeacherListData.
             if (teacherListNode.size() > 3) {
-                for (Teacher mTeacherList : teacherListNode) {
+                for (Teacher mTeacherList : teacherListNode.subList(0, 3)) {
                     myTeacherList.add(mTeacherList);
                 }
             } else {
@@ -500,7 +501,8 @@ public class CourseDetailsActivity extends AppCompatActivity {
      * @param isFavored
      */
     private void setFavor(boolean isFavored) {
-        // Sends the request for course_no whatever its value. No result changes the UI.
+        // Sends the request for course_no whatever its value. A failure puts the icon and the flag
+        // back.
         if (isFavored)
             RestClient.api().setStarred(course_no)
                     .enqueue(new SetStarredApiResponseCallback(mContext));//收藏
@@ -526,7 +528,9 @@ public class CourseDetailsActivity extends AppCompatActivity {
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<Object>> response) {
-
+            mIsFavored = false;
+            setFavorView(false);
+            mAbActivity.showToast(mContext, "收藏失败");
         }
     }
 
@@ -550,7 +554,9 @@ public class CourseDetailsActivity extends AppCompatActivity {
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<Object>> response) {
-
+            mIsFavored = true;
+            setFavorView(true);
+            mAbActivity.showToast(mContext, "取消收藏失败");
         }
     }
 
@@ -560,8 +566,8 @@ public class CourseDetailsActivity extends AppCompatActivity {
      * @param isFavored
      */
     private void setFavorView(boolean isFavored) {
-        // Only sets the initial icon from the server value; onClickFavor keeps it in step
-        // afterwards.
+        // Sets the icon from the server value at start, and back after a failed (un)favour;
+        // onClickFavor keeps it in step otherwise.
         if (isFavored)
             ibCourseFavor.setImageResource(R.drawable.like);//设置是否被收藏
         else

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import ab.activity.ActivityManager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telrevex.k12.realm.RealmManager;
 import com.telrevex.k12.restapi.network.RestClient;
@@ -421,7 +422,8 @@ public class Host {
     }
 
     /**
-     * A finger drags the list down from its top, or up from its end, and lets go; waits for the reply.
+     * A finger drags the list down from its top, or up from its end, and lets go; waits until the
+     * pull has ended (at once where the app sends nothing, as offline).
      * Meanwhile frames wait for the clock: unpaused, the spinner's frames run it ahead, and the loading
      * dialog's close (a second after the reply) comes before the dialog opens.
      */
@@ -433,15 +435,19 @@ public class Host {
         list.setSelection(up ? list.getCount() - 2 : 0);
         settle(100);
         float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f, dy = (up ? -1 : 1) * ptr.getHeight() / 2f;
+        List<PullToRefreshBase.State> states = new ArrayList<>();
+        ptr.setOnPullEventListener((view, state, direction) -> states.add(state));
         long t = SystemClock.uptimeMillis();
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        if (!ptr.isRefreshing()) {
+        ptr.setOnPullEventListener(null);
+        if (!states.contains(PullToRefreshBase.State.REFRESHING)) {
             throw new AssertionError("the pull starts no load\n" + screen());
         }
+        settle(100);
         waitFor("the page", 10000, () -> top() == ptr.getContext() && !ptr.isRefreshing());
         ShadowChoreographer.setPaused(false);
         return this;

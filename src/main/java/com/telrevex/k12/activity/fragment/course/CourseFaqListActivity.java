@@ -164,16 +164,11 @@ public class CourseFaqListActivity extends AppCompatActivity{
         if (isCanLoading) {
             mAbActivity.startLoadAlertDialog(mContext, "", "努力加载中");
             // When offline, no request is made and isCanLoading stays true, so the next pull can
-            // retry; the pull's header is closed once the pull has started.
+            // retry; a pull ends at once.
             if (!mAbActivity.mNetwork.isNetworkConnected()) {
                 mAbActivity.showToast(mContext, "网络未连接");
                 mAbActivity.stopLoadAlertDialog(mContext);
-                lvCourseFaqList.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        lvCourseFaqList.onRefreshComplete();
-                    }
-                });
+                lvCourseFaqList.onRefreshComplete();
             } else {
                 isCanLoading = false;
                 mAbActivity.LogI("获取课程常见问题 上传");

@@ -283,17 +283,12 @@ public class CourseListActivity extends AppCompatActivity {
     private void getCourseList(CourseReq courseReq) {
         if (isCanLoading) {
             mAbActivity.startLoadAlertDialog(mContext, "", "努力加载中");
-            // The spinner shown above is closed again at once, and a pull's header once the pull
-            // has started. isCanLoading stays true, so a retry from reloadData can go ahead.
+            // The spinner shown above is closed again at once, and so is a pull. isCanLoading
+            // stays true, so a retry from reloadData can go ahead.
             if (!mAbActivity.mNetwork.isNetworkConnected()) {
                 noNetWork.setVisibility(View.VISIBLE);
                 mAbActivity.stopLoadAlertDialog(mContext);
-                courseList.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        courseList.onRefreshComplete();
-                    }
-                });
+                courseList.onRefreshComplete();
             } else {
                 noNetWork.setVisibility(View.GONE);
                 // The flag is cleared before the request is sent, so pulls made while a page is in

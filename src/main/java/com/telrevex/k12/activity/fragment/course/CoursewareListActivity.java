@@ -340,13 +340,8 @@ public class CoursewareListActivity extends AppCompatActivity {
     private void getCoursewareList() throws IllegalAccessException {
         if (!mAbActivity.mNetwork.isNetworkConnected()) {
             mAbActivity.showToast(mContext, "网络未连接");
-            // A pull's header is closed once the pull has started.
-            coursewareList.post(new Runnable() {
-                @Override
-                public void run() {
-                    coursewareList.onRefreshComplete();
-                }
-            });
+            // A pull ends at once.
+            coursewareList.onRefreshComplete();
         } else {
             mAbActivity.LogI("获取课件资料 上传");
             Call<ApiResponse<ArrayList<Courseware>>> call = RestClient.api().getCoursewareList(

@@ -203,17 +203,12 @@ public class MyCourseListActivity extends AppCompatActivity {
 
     private void getMyCollectionCourseList() {
         if (isCanLoading) {
-            // With no connection the flag stays true, so reload or pull can retry at once; a pull's
-            // header is closed once the pull has started.
+            // With no connection the flag stays true, so reload or pull can retry at once; a pull
+            // ends at once.
             if (!mAbActivity.mNetwork.isNetworkConnected()) {
                 noNetWork.setVisibility(View.VISIBLE);
                 mAbActivity.stopLoadAlertDialog(mContext);
-                lvMyCourseList.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        lvMyCourseList.onRefreshComplete();
-                    }
-                });
+                lvMyCourseList.onRefreshComplete();
             } else {
                 noNetWork.setVisibility(View.GONE);
                 // Cleared before enqueue, so a second call while this one is pending is ignored.
@@ -230,12 +225,7 @@ public class MyCourseListActivity extends AppCompatActivity {
             if (!mAbActivity.mNetwork.isNetworkConnected()) {
                 noNetWork.setVisibility(View.VISIBLE);
                 mAbActivity.stopLoadAlertDialog(mContext);
-                lvMyCourseList.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        lvMyCourseList.onRefreshComplete();
-                    }
-                });
+                lvMyCourseList.onRefreshComplete();
             } else {
                 noNetWork.setVisibility(View.GONE);
                 isCanLoading = false;

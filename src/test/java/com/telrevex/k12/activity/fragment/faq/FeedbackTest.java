@@ -1,11 +1,8 @@
 package com.telrevex.k12.activity.fragment.faq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -13,7 +10,6 @@ import ab.net.model.FaqListNode;
 import ab.view.LoadingDialog;
 import ab.util.RelativeDateFormat;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telrevex.k12.R;
 import com.telrevex.k12.activity.fragment.course.CourseDetailsActivity;
@@ -120,35 +116,14 @@ public class FeedbackTest {
         }
     }
 
-    /**
-     * Pulls a list down while the phone is offline: the app starts no load, so the pull has to end
-     * at once (host.pull waits for a load).
-     */
-    public static void pullOffline(Host host, String list) {
-        PullToRefreshListView ptr = (PullToRefreshListView) host.find(list);
-        List<PullToRefreshBase.State> states = new ArrayList<>();
-        ptr.setOnPullEventListener((view, state, direction) -> states.add(state));
-        Host.network(false);
-        float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + y * i / 10, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 2 * y, 0));
-        Host.network(true);
-        host.settle(300);
-        assertTrue("the pull starts a refresh", states.contains(PullToRefreshBase.State.REFRESHING));
-        assertFalse("the pull ends", ptr.isRefreshing());
-    }
-
     /** Pulls offline and on a server error end; my questions shown then still open. */
     @Test
     public void failedPullsEndAndTheQuestionsStillOpen() {
         Host host = loggedIn();
         openFeedbackCentre(host);
-        pullOffline(host, "feedback_refresh_list");
-        pullOffline(host, "faq_refresh_list");
+        Host.network(false);
+        host.pull("feedback_refresh_list", false).pull("faq_refresh_list", false);
+        Host.network(true);
         Host.server().failNext("/api/users/");
         host.pull("feedback_refresh_list", false);
         Host.server().failNext("/api/faqs");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.telrevex.k12.activity.fragment.faq.FeedbackTest;
 import com.telrevex.k12.activity.fragment.home.HomeActivity;
 import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
 import com.telrevex.k12.run.Host;
@@ -64,7 +63,9 @@ public class MoreTest {
         }
         host.click("ib_title_alert");
         host.waitFor("no messages", 10000, () -> host.top() instanceof MessageCenterActivity && host.screen().contains("暂无数据"));
-        FeedbackTest.pullOffline(host, "message_refresh_list");
+        Host.network(false);
+        host.pull("message_refresh_list", false);
+        Host.network(true);
         assertTrue(host.toasted("网络未连接"));
         Host.server().failNext("/api/user/messages");
         host.pull("message_refresh_list", false);

@@ -54,7 +54,7 @@ public class MyBalanceDetailActivity extends AppCompatActivity {
 
     /**
      * This guards against overlapping requests. It is cleared when a request is sent and set again
-     * only in onResponseSuccess.
+     * when its reply arrives.
      */
     private boolean isCanLoading = false;
     /**
@@ -162,7 +162,9 @@ public class MyBalanceDetailActivity extends AppCompatActivity {
                 noNetWork.setVisibility(View.VISIBLE);
 
                 mAbActivity.stopLoadAlertDialog(mContext);
+                lvBalanceDetail.onRefreshComplete();
             }else {
+                noNetWork.setVisibility(View.GONE);
                 // The flag is cleared before enqueueing, so repeated pulls while waiting do not
                 // request the same page twice.
                 isCanLoading = false;
@@ -191,7 +193,8 @@ public class MyBalanceDetailActivity extends AppCompatActivity {
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<ArrayList<BalanceDetailListNode>>> response) {
-
+            isCanLoading = true;
+            lvBalanceDetail.onRefreshComplete();
         }
     }
 
@@ -205,6 +208,7 @@ public class MyBalanceDetailActivity extends AppCompatActivity {
             mBalanceDetailListNodes.addAll(data);
             index++;
             myBalanceDetailAdapter.setDataList(mBalanceDetailListNodes);
+            noData.setVisibility(View.GONE);
         } else if(index == 1){
             noData.setVisibility(View.VISIBLE);
         }

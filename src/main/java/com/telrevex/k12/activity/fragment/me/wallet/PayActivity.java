@@ -88,8 +88,8 @@ public class PayActivity extends AppCompatActivity {
         final String totalFeeString = etPayMoney.getText().toString();
         final String remarks = etRemarks.getText().toString();
 
-        // An empty amount stops here, before parseFloat, which cannot parse "".
-        if (TextUtils.isEmpty(etPayMoney.getText())) {
+        // An empty amount or a lone "." stops here, before parseFloat, which cannot parse either.
+        if (TextUtils.isEmpty(etPayMoney.getText()) || ".".equals(totalFeeString)) {
             mAbActivity.showToast(mContext, "支付金额不能为空");
         } else {
             final float totalFee = Float.parseFloat(totalFeeString);

@@ -100,7 +100,8 @@ public class RechargeActivity extends AppCompatActivity {
     void submit() {
         final String totalFeeString = mEditTextTotalFee.getText().toString();
 
-        if (TextUtils.isEmpty(mEditTextTotalFee.getText())) {
+        // A lone "." is no amount either, and parseFloat cannot parse it.
+        if (TextUtils.isEmpty(mEditTextTotalFee.getText()) || ".".equals(totalFeeString)) {
             mAbActivity.showToast(mContext, "请输入充值金额");
         } else {
             final float totalFee = Float.parseFloat(totalFeeString);

@@ -3,16 +3,22 @@ package com.telrevex.k12.activity.fragment.me.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.Alipay;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
 import com.telrevex.k12.run.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Jobs 23-26: the wallet's balance, its history, recharge and paying a merchant, as the seed user (balance 500.00). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +66,56 @@ public class WalletTest {
         assertEquals("no page 3", 12, rows());
         host.pull("lv_balance_detail", false);
         assertEquals("page 1 again", 10, rows());
+    }
+
+    /**
+     * The history's pulls end offline and on an error reply, and its rows hide the no-data and
+     * no-network views: the seed's second user has no history, then the seed user logs in over it.
+     */
+    @Test
+    public void historyPullsEndAndRowsHideTheEmptyViews() {
+        host = new Host().launch();
+        host.waitFor("home", 10000, () -> host.top() != null && host.top().getClass().getSimpleName().equals("HomeActivity"));
+        host.click("btn_me").click("tv_my_wallet");
+        host.type("login_normal_login_etPhoneNum", "13900139000").type("login_normal_login_etPsw", "654321");
+        host.click("login_normal_login_btnLogin");
+        host.waitFor("the login", 10000, () -> host.toasted("登录成功") && host.top().getClass().getSimpleName().equals("MyActivity"));
+        host.click("tv_my_wallet");
+        host.waitFor("the balance", 10000, () -> host.screen().contains("￥0.00"));
+        host.click("明细");
+        host.waitFor("the empty history", 10000, () -> host.top() instanceof MyBalanceDetailActivity && host.screen().contains("暂无数据"));
+        host.top().startActivity(new Intent(host.top(), LoginActivity.class));
+        host.settle(200);
+        host.login();
+        on(MyBalanceDetailActivity.class);
+
+        pullOffline(host, "lv_balance_detail");
+        assertTrue(host.screen(), host.screen().contains("网络未连接"));
+        host.pull("lv_balance_detail", false);
+        assertEquals(10, rows());
+        assertTrue(host.screen(), !host.screen().contains("暂无数据") && !host.screen().contains("网络未连接"));
+
+        Host.server().failNext("/api/pay_bills");
+        host.pull("lv_balance_detail", false);
+        host.pull("lv_balance_detail", true);
+        assertEquals(10, rows());
+    }
+
+    /** A lone "." is no amount: recharge and pay ask for one, as for an empty field. */
+    @Test
+    public void aLoneDecimalPointIsNoAmount() {
+        openWallet();
+        host.click("bt_recharge");
+        host.type("et_total_fee", ".");
+        host.click("btn_recharge");
+        assertTrue(host.toasted("请输入充值金额"));
+        host.top(RechargeActivity.class);
+        host.back();
+        host.click("bt_pay");
+        host.type("et_pay_money", ".");
+        host.click("bt_submit");
+        assertTrue(host.toasted("支付金额不能为空"));
+        host.top(PayActivity.class);
     }
 
     /** Job 25: recharge 50 by Alipay (the stand-in answers unpaid) and by WeChat (not installed); the balance stays. */
@@ -130,6 +186,28 @@ public class WalletTest {
         host.waitFor("the refusal", 10000, () -> host.toasted("付款失败，余额不足，请先充值。"));
         on(MyWalletActivity.class);
         assertTrue(host.screen(), host.screen().contains("￥500.00"));
+    }
+
+    /**
+     * Pulls a list down while the phone is offline: the app sends nothing and ends the pull at once
+     * (which Host.pull takes for a pull that starts no load); waits out the loading dialog it opens
+     * for a second, with frames paused as Host.pull has them, then for the pull to end.
+     */
+    public static void pullOffline(Host host, String id) {
+        ShadowChoreographer.setPaused(true);
+        PullToRefreshListView ptr = (PullToRefreshListView) host.find(id);
+        float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        Host.network(false);
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + y * i / 10, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 2 * y, 0));
+        Host.network(true);
+        host.settle(1500);
+        host.waitFor("the offline pull's end", 5000, () -> host.top() == ptr.getContext() && !ptr.isRefreshing());
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Waits until the screen is on top (a loading dialog, an activity here, has gone). */

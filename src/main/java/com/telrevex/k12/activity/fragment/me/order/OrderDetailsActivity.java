@@ -114,7 +114,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(tvCoursePriceNum.getText())) {
             mAbActivity.showToast(mContext, "支付金额不能为空");
         } else {
-            int totalFee = (int) (Float.parseFloat(totalFeeString) * 100);
+            int totalFee = Math.round(Float.parseFloat(totalFeeString) * 100);
             if (totalFee == 0) {
                 mAbActivity.showToast(mContext, "支付金额不能为0");
                 return;

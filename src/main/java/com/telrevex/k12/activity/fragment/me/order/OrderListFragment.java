@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import retrofit2.Response;
 
 /**
- * Shows one type of order list. The type is fixed at construction, and getOrderList turns it into
- * the status sent to the server.
+ * Shows one type of order list. The type is fixed at construction and kept in the arguments, so a
+ * fragment the system re-creates keeps it; getOrderList turns it into the status sent to the server.
  */
 public class OrderListFragment extends Fragment {
 
@@ -60,14 +60,21 @@ public class OrderListFragment extends Fragment {
      */
     private int mOrderType = 0;// 订单类型 0 待付款 1 已付款
 
+    public OrderListFragment() {
+    }
+
     public OrderListFragment(int orderType){
         super();
         this.mOrderType = orderType;
+        Bundle args = new Bundle();
+        args.putInt("order_type", orderType);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mOrderType = getArguments().getInt("order_type");
         mContext = getActivity();
         mAbActivity = new AbActivity(mContext);
     }
@@ -137,19 +144,23 @@ public class OrderListFragment extends Fragment {
                     commonViewHolder.setText(R.id.tv_course_price, "价格: " + item.getPrice());
 
                     // Status 0 shows the pay button. Any other status shows tv_pay, with text set
-                    // only for 3, 4 and 1. Other statuses leave the label's text unchanged.
-                    // Visibility is only ever set to VISIBLE here.
+                    // for 3, 4 and 1 and cleared for other statuses. Each hides the other view, as a
+                    // recycled row may have shown it.
                     if (item.getStatus() == 0) {
                         commonViewHolder.setVisibility(R.id.bt_pay, View.VISIBLE);
+                        commonViewHolder.setVisibility(R.id.tv_pay, View.GONE);
                         commonViewHolder.setText(R.id.bt_pay, "付款");
                     } else {
                         commonViewHolder.setVisibility(R.id.tv_pay, View.VISIBLE);
+                        commonViewHolder.setVisibility(R.id.bt_pay, View.GONE);
                         if (item.getStatus() == 3)
                             commonViewHolder.setText(R.id.tv_pay, "已付款");
                         else if (item.getStatus() == 4)
                             commonViewHolder.setText(R.id.tv_pay, "已取消");
                         else if (item.getStatus() == 1)
                             commonViewHolder.setText(R.id.tv_pay, "已超期");
+                        else
+                            commonViewHolder.setText(R.id.tv_pay, "");
                     }
 
                     // 付款
@@ -245,12 +256,13 @@ public class OrderListFragment extends Fragment {
      */
     private void getOrderList() throws IllegalAccessException {
 
-        // When offline, no request is sent. The user gets a toast, and the loading dialog is
-        // dismissed.
+        // When offline, no request is sent. The user gets a toast, and the loading dialog and a
+        // pull's indicator are dismissed.
         if(!mAbActivity.mNetwork.isNetworkConnected()) {
             Toast.makeText(mContext, getResources().getString(R.string.noNetworks), Toast.LENGTH_SHORT).show();
 
             mAbActivity.stopLoadAlertDialog(mContext);
+            orderList.onRefreshComplete();
         }else{
             int status = -1;
             if (mOrderType == 0) {
@@ -284,7 +296,7 @@ public class OrderListFragment extends Fragment {
 
         @Override
         protected void onResponseFailure(Response<ApiResponse<ArrayList<OrderListNode>>> response) {
-
+            orderList.onRefreshComplete();
         }
     }
 
@@ -294,12 +306,13 @@ public class OrderListFragment extends Fragment {
      * @param data
      */
     private void updateAdapterData(ArrayList<OrderListNode> data) {
-        // A non-empty result replaces all rows. A null or empty result clears them and shows
-        // noData. noData is never hidden again here.
+        // A non-empty result replaces all rows and hides noData. A null or empty result clears
+        // them and shows noData.
         if (data != null && data.size() > 0) {
             mOrderListData = data;
             index++;
             mOrderListAdapter.setDataList(mOrderListData);
+            noData.setVisibility(View.GONE);
         } else {
             mOrderListAdapter.setDataList(data);
             noData.setVisibility(View.VISIBLE);

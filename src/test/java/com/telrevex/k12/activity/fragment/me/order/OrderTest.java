@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.Alipay;
-import com.telrevex.k12.activity.fragment.adapter.MyFragmentAdapter;
+import com.telrevex.k12.R;
 import com.telrevex.k12.activity.fragment.home.HomeActivity;
+import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
+import com.telrevex.k12.activity.fragment.me.wallet.WalletTest;
 import com.telrevex.k12.run.Host;
 import com.telrevex.k12.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayResp;
@@ -37,9 +41,10 @@ public class OrderTest {
         return host;
     }
 
-    /** The texts a tab's list shows, "|"-separated. */
+    /** The texts a tab's list shows, "|"-separated: the pager's fragment, also one the system re-created. */
     private static String tab(Host host, int i) {
-        View v = ((MyFragmentAdapter) ((ViewPager) host.find("vp_my_order_list")).getAdapter()).getItem(i).getView();
+        Fragment f = ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_my_order_list + ":" + i);
+        View v = f == null ? null : f.getView();
         StringBuilder sb = new StringBuilder();
         texts(v, sb);
         return sb.toString();
@@ -92,6 +97,45 @@ public class OrderTest {
         host.waitFor("the paid order", 10000, () -> host.top() instanceof OrderDetailsActivity && host.screen().contains("已付款"));
         assertEquals("1", host.top().getIntent().getStringExtra("order_id"));
         assertFalse(host.screen().contains("立即支付"));
+    }
+
+    /**
+     * The 待付款 list's pull ends offline and on an error reply, and rows hide its no-data view: the
+     * seed's second user has no unpaid order, then the seed user logs in over the list.
+     */
+    @Test
+    public void pullsEndAndRowsHideTheNoDataView() {
+        Host host = new Host().launch();
+        host.waitFor("home", 10000, () -> host.top() instanceof HomeActivity);
+        host.click("btn_me").click("tv_my_course_order");
+        host.type("login_normal_login_etPhoneNum", "13900139000").type("login_normal_login_etPsw", "654321");
+        host.click("login_normal_login_btnLogin");
+        host.waitFor("the login", 10000, () -> host.toasted("登录成功") && host.top().getClass().getSimpleName().equals("MyActivity"));
+        host.click("tv_my_course_order");
+        host.waitFor("no unpaid order", 10000, () -> host.top() instanceof MyCourseOrderListActivity && tab(host, 0).contains("暂无数据"));
+        host.top().startActivity(new Intent(host.top(), LoginActivity.class));
+        host.settle(200);
+        host.login();
+        host.waitFor("my orders", 10000, () -> host.top() instanceof MyCourseOrderListActivity);
+
+        WalletTest.pullOffline(host, "pull_refresh_list");
+        assertTrue(host.toasted("网络不可用，请检查网络"));
+        host.pull("pull_refresh_list", false);
+        host.waitFor("the unpaid order", 5000, () -> tab(host, 0).contains("少儿英语启蒙"));
+        assertFalse(tab(host, 0).contains("暂无数据"));
+        Host.server().failNext("/api/orders");
+        host.pull("pull_refresh_list", false);
+    }
+
+    /** The system re-creates the screen (a rotation, say): each re-created tab keeps its kind of orders. */
+    @Test
+    public void recreatedTabsKeepTheirOrders() {
+        Host host = orders();
+        Activity was = host.top();
+        was.recreate();
+        host.waitFor("the paid orders again", 10000, () -> host.top() != was && tab(host, 1).contains("钢琴启蒙班"));
+        String unpaid = tab(host, 0), paid = tab(host, 1);
+        assertTrue(unpaid + paid, unpaid.contains("少儿英语启蒙") && !paid.contains("少儿英语启蒙"));
     }
 
     @Test

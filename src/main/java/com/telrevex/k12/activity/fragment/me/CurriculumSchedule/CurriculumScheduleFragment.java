@@ -59,6 +59,14 @@ public class CurriculumScheduleFragment extends Fragment {
         getLessonList();
     }
 
+    /**
+     * 转到某一天所在的那一周并重新加载
+     */
+    public void showDay(Calendar day) {
+        setCalendar = day;
+        getLessonList();
+    }
+
     private void getLessonList() {
         if (!mAbActivity.mNetwork.isNetworkConnected()) {
             Toast.makeText(mContext, getResources().getString(R.string.noNetworks), Toast.LENGTH_SHORT).show();

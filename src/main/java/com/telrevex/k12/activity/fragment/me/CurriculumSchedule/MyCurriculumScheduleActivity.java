@@ -75,8 +75,11 @@ public class MyCurriculumScheduleActivity extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // DatePicker months are zero-based, so add one: monthOfYear 0 shows as month 1,
-                // and day 5 shows as "5", not "05".
+                // and day 5 shows as "5", not "05". The fragment then shows that day's week.
                 tvDatePicker.setText(year + "-"  + (monthOfYear + 1) + "-" + dayOfMonth);
+                Calendar day = Calendar.getInstance();
+                day.set(year, monthOfYear, dayOfMonth);
+                curriculumScheduleFragment.showDay(day);
             }
         },calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
 

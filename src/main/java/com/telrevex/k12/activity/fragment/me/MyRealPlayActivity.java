@@ -65,12 +65,14 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
     private String accessToken = null;
 
     //直播控件
-    private EZPlayer mEZPlayer = null;
+    // Volatile, as is mRealPlaySh: the worker in startRealPlay and surfaceCreated on the main
+    // thread each write one and then read the other.
+    private volatile EZPlayer mEZPlayer = null;
     private EZOpenSDK mEZOpenSDK = null;
     private String deviceSerial = null;
 
     private Handler mHandler = null;
-    private SurfaceHolder mRealPlaySh = null;
+    private volatile SurfaceHolder mRealPlaySh = null;
 
     private Context mContext;
     private AbActivity mAbActivity;
@@ -258,12 +260,15 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
                     finish();
                     return;
                 }
-                mEZPlayer = mEZOpenSDK.createPlayer(MyRealPlayActivity.this, mCameraInfo.getCameraId());
+                // One player per screen: a restart after a stop reuses it.
+                if (mEZPlayer == null)
+                    mEZPlayer = mEZOpenSDK.createPlayer(MyRealPlayActivity.this, mCameraInfo.getCameraId());
                 if (null != mEZPlayer) {
                     mEZPlayer.setHandler(mHandler);
-                    // mRealPlaySh may still be null here; surfaceCreated hands the holder to the
-                    // player later.
-                    mEZPlayer.setSurfaceHold(mRealPlaySh);
+                    // mRealPlaySh may still be null here; then surfaceCreated hands the holder to
+                    // the player later, and no null here may undo that.
+                    if (mRealPlaySh != null)
+                        mEZPlayer.setSurfaceHold(mRealPlaySh);
                     mEZPlayer.startRealPlay();
                 }
             }
@@ -421,8 +426,9 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
         super.onResume();
         mRealPlaySv.setVisibility(View.VISIBLE);
         LogUtil.infoLog(TAG, "onResume real play status:" + mStatus);
-        // Restarts after a stop; the first start (0) waits for the access token.
-        if (mStatus == 4 || mStatus == 2 || mStatus == 5) {
+        // Restarts after a stop; the first start (0), and a restart after a stop that came before
+        // the access token, wait for the token.
+        if (accessToken != null && (mStatus == 4 || mStatus == 2 || mStatus == 5)) {
             startRealPlay();
         }
         mIsOnStop = false;
@@ -458,11 +464,11 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // The player may already exist when the surface comes back and gets the new holder; the
-        // holder is also kept for a player created later.
+        // The holder is kept first for a player created later; a player that already exists gets
+        // it here, so a player created meanwhile gets it on one side or the other.
+        mRealPlaySh = holder;
         if (null != mEZPlayer)
             mEZPlayer.setSurfaceHold(holder);
-        mRealPlaySh = holder;
     }
 
     @Override

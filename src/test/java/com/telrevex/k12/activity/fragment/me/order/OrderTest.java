@@ -17,7 +17,6 @@ import com.alipay.sdk.app.Alipay;
 import com.telrevex.k12.R;
 import com.telrevex.k12.activity.fragment.home.HomeActivity;
 import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
-import com.telrevex.k12.activity.fragment.me.wallet.WalletTest;
 import com.telrevex.k12.run.Host;
 import com.telrevex.k12.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayResp;
@@ -118,7 +117,9 @@ public class OrderTest {
         host.login();
         host.waitFor("my orders", 10000, () -> host.top() instanceof MyCourseOrderListActivity);
 
-        WalletTest.pullOffline(host, "pull_refresh_list");
+        Host.network(false);
+        host.pull("pull_refresh_list", false);
+        Host.network(true);
         assertTrue(host.toasted("网络不可用，请检查网络"));
         host.pull("pull_refresh_list", false);
         host.waitFor("the unpaid order", 5000, () -> tab(host, 0).contains("少儿英语启蒙"));

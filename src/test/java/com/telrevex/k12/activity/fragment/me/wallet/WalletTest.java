@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.Alipay;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
 import com.telrevex.k12.run.Host;
 
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** Jobs 23-26: the wallet's balance, its history, recharge and paying a merchant, as the seed user (balance 500.00). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +85,9 @@ public class WalletTest {
         host.login();
         on(MyBalanceDetailActivity.class);
 
-        pullOffline(host, "lv_balance_detail");
+        Host.network(false);
+        host.pull("lv_balance_detail", false);
+        Host.network(true);
         assertTrue(host.screen(), host.screen().contains("网络未连接"));
         host.pull("lv_balance_detail", false);
         assertEquals(10, rows());
@@ -186,28 +184,6 @@ public class WalletTest {
         host.waitFor("the refusal", 10000, () -> host.toasted("付款失败，余额不足，请先充值。"));
         on(MyWalletActivity.class);
         assertTrue(host.screen(), host.screen().contains("￥500.00"));
-    }
-
-    /**
-     * Pulls a list down while the phone is offline: the app sends nothing and ends the pull at once
-     * (which Host.pull takes for a pull that starts no load); waits out the loading dialog it opens
-     * for a second, with frames paused as Host.pull has them, then for the pull to end.
-     */
-    public static void pullOffline(Host host, String id) {
-        ShadowChoreographer.setPaused(true);
-        PullToRefreshListView ptr = (PullToRefreshListView) host.find(id);
-        float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        Host.network(false);
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + y * i / 10, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 2 * y, 0));
-        Host.network(true);
-        host.settle(1500);
-        host.waitFor("the offline pull's end", 5000, () -> host.top() == ptr.getContext() && !ptr.isRefreshing());
-        ShadowChoreographer.setPaused(false);
     }
 
     /** Waits until the screen is on top (a loading dialog, an activity here, has gone). */

@@ -109,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 									.getString("access_token");
 							tokenJson.getString("expires_in");
 							tokenJson.getString("refresh_token");
-							String opendid = tokenJson.getString("openid");
+							String openid = tokenJson.getString("openid");
 							tokenJson.getString("scope");
 							tokenJson.optString("unionid");
 							/*********************************** 获取token *****end**************************************/
@@ -118,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 									+ "access_token="
 									+ access_token
 									+ "&openid="
-									+ opendid;
+									+ openid;
 							String responseUse = OkHttpUtil
 									.getStringFromServer(urlUse);
 							Log.d("wxlogin", "response " + responseUse);
@@ -128,7 +128,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							String head_image_url = userJson
 									.getString("headimgurl");
 							/*********************************** 获取用户信息 ***end**************************************/
-							tryLogin(nickname, opendid, head_image_url);
+							tryLogin(nickname, openid, head_image_url);
 							mAbActivity.stopLoadAlertDialog(mContext);
 						} catch (IOException | JSONException e) {
 							e.printStackTrace();

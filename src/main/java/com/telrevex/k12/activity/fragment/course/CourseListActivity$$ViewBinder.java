@@ -25,7 +25,7 @@ public class CourseListActivity$$ViewBinder<T extends CourseListActivity>
         // findRequiredView throws when the layout has no view with this id. The text names the
         // field and method for that error.
         view = finder.findRequiredView(source, R.id.course_content_text_institution, "field 'radioDrugInstitution' and method 'radioDrugInsitution'");
-        target.radioDrugInstitution = (CheckBox) finder.castView(view, R.id.course_content_text_institution, "field 'radioDrugInstitution'");
+        target.radioDrugInstitution = finder.castView(view, R.id.course_content_text_institution, "field 'radioDrugInstitution'");
         // DebouncingOnClickListener drops further clicks until the first one has been handled, so
         // a double tap opens the drop-down only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class CourseListActivity$$ViewBinder<T extends CourseListActivity>
             }
         });
         view = finder.findRequiredView(source, R.id.course_content_text_order, "field 'radioDrugOrder' and method 'radioDrugOrder'");
-        target.radioDrugOrder = (CheckBox) finder.castView(view, R.id.course_content_text_order, "field 'radioDrugOrder'");
+        target.radioDrugOrder = finder.castView(view, R.id.course_content_text_order, "field 'radioDrugOrder'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class CourseListActivity$$ViewBinder<T extends CourseListActivity>
             }
         });
         view = finder.findRequiredView(source, R.id.course_content_text_filter, "field 'radioDrugFilter' and method 'radioDrugFilter'");
-        target.radioDrugFilter = (CheckBox) finder.castView(view, R.id.course_content_text_filter, "field 'radioDrugFilter'");
+        target.radioDrugFilter = finder.castView(view, R.id.course_content_text_filter, "field 'radioDrugFilter'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,23 +51,23 @@ public class CourseListActivity$$ViewBinder<T extends CourseListActivity>
             }
         });
         view = finder.findRequiredView(source, R.id.course_footer_text_layout_two_listview1, "field 'listViewLeft'");
-        target.listViewLeft = (ListView) finder.castView(view, R.id.course_footer_text_layout_two_listview1, "field 'listViewLeft'");
+        target.listViewLeft = finder.castView(view, R.id.course_footer_text_layout_two_listview1, "field 'listViewLeft'");
         view = finder.findRequiredView(source, R.id.course_footer_text_layout_two_listview2, "field 'listViewRight'");
-        target.listViewRight = (ListView) finder.castView(view, R.id.course_footer_text_layout_two_listview2, "field 'listViewRight'");
+        target.listViewRight = finder.castView(view, R.id.course_footer_text_layout_two_listview2, "field 'listViewRight'");
         view = finder.findRequiredView(source, R.id.course_footer_text_layout_twoc, "field 'courseFooter'");
-        target.courseFooter = (LinearLayout) finder.castView(view, R.id.course_footer_text_layout_twoc, "field 'courseFooter'");
+        target.courseFooter = finder.castView(view, R.id.course_footer_text_layout_twoc, "field 'courseFooter'");
         view = finder.findRequiredView(source, R.id.course_content_frame, "field 'courseFrame'");
-        target.courseFrame = (LinearLayout) finder.castView(view, R.id.course_content_frame, "field 'courseFrame'");
+        target.courseFrame = finder.castView(view, R.id.course_content_frame, "field 'courseFrame'");
         view = finder.findRequiredView(source, R.id.noData, "field 'noData'");
-        target.noData = (LinearLayout) finder.castView(view, R.id.noData, "field 'noData'");
+        target.noData = finder.castView(view, R.id.noData, "field 'noData'");
         view = finder.findRequiredView(source, R.id.course_refresh_list, "field 'courseList'");
-        target.courseList = (PullToRefreshListView) finder.castView(view, R.id.course_refresh_list, "field 'courseList'");
+        target.courseList = finder.castView(view, R.id.course_refresh_list, "field 'courseList'");
         view = finder.findRequiredView(source, R.id.noNetWork, "field 'noNetWork'");
-        target.noNetWork = (LinearLayout) finder.castView(view, R.id.noNetWork, "field 'noNetWork'");
+        target.noNetWork = finder.castView(view, R.id.noNetWork, "field 'noNetWork'");
         view = finder.findRequiredView(source, R.id.bgLoading, "field 'bgLoading'");
-        target.bgLoading = (LinearLayout) finder.castView(view, R.id.bgLoading, "field 'bgLoading'");
+        target.bgLoading = finder.castView(view, R.id.bgLoading, "field 'bgLoading'");
         view = finder.findRequiredView(source, R.id.reload_data, "field 'reloadData' and method 'reloadData'");
-        target.reloadData = (ImageView) finder.castView(view, R.id.reload_data, "field 'reloadData'");
+        target.reloadData = finder.castView(view, R.id.reload_data, "field 'reloadData'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

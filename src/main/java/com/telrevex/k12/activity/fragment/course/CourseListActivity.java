@@ -511,7 +511,7 @@ public class CourseListActivity extends AppCompatActivity {
             // Results from the previous filter are dropped before page 1 of the new one is loaded.
             mCourseListData.clear();
             mCourseListAdapter.notifyDataSetChanged();
-            loadDate();
+            loadData();
         }
     }
 
@@ -549,7 +549,7 @@ public class CourseListActivity extends AppCompatActivity {
                 radioDrugInstitution.setText(institution_name);
                 mCourseListData.clear();
                 mCourseListAdapter.notifyDataSetChanged();
-                loadDate();
+                loadData();
             }
         });
     }
@@ -592,7 +592,7 @@ public class CourseListActivity extends AppCompatActivity {
                 radioDrugOrder.setText(order_by_name);
                 mCourseListData.clear();
                 mCourseListAdapter.notifyDataSetChanged();
-                loadDate();
+                loadData();
             }
 
         });
@@ -601,7 +601,7 @@ public class CourseListActivity extends AppCompatActivity {
     /**
      * 完成对内容数据的加载
      */
-    private void loadDate() {
+    private void loadData() {
         try {
             listViewLeft.setVisibility(View.GONE);
             courseFrame.setVisibility(View.GONE);
@@ -627,7 +627,7 @@ public class CourseListActivity extends AppCompatActivity {
         mCourseListData = new ArrayList<>();
         index = 1;
         isCanLoading = true;
-        loadDate();
+        loadData();
     }
 
     /**
@@ -637,7 +637,7 @@ public class CourseListActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed only when it closes the drop-down. Otherwise super is not called, so
         // leaving the screen goes through MyClickDetector.
-        boolean b = false;
+        boolean consumed = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (listViewLeft.getVisibility() == View.VISIBLE) {
@@ -646,13 +646,13 @@ public class CourseListActivity extends AppCompatActivity {
                     courseFrame.setVisibility(View.GONE);
                     radioDrugInstitution.setChecked(false);
                     radioDrugOrder.setChecked(false);
-                    b = true;
+                    consumed = true;
                 } else {
                     myClickDetector.click();
                 }
                 break;
         }
-        return b;
+        return consumed;
 
     }
 

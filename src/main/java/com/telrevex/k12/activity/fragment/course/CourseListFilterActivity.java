@@ -105,8 +105,8 @@ public class CourseListFilterActivity extends AppCompatActivity {
 
     private class CourseCategoryListApiResponseCallback extends BaseApiResponseCallback<ArrayList<CourseCategoryNode>> {
 
-        public CourseCategoryListApiResponseCallback(Context mContext) {
-            super(mContext);
+        public CourseCategoryListApiResponseCallback(Context context) {
+            super(context);
         }
 
         @Override
@@ -241,7 +241,7 @@ public class CourseListFilterActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CourseReq", mCourseReq);
         data.putExtras(bundle);
-        setResult(2001, data);
+        setResult(CourseListActivity.COURSE_RESULT_OK, data);
         finish();
     }
 

@@ -301,8 +301,8 @@ public class CourseDetailsActivity extends AppCompatActivity {
             // opens the full list. With one to three it shares the same list instance as
             // mTeacherListData.
             if (teacherListNode.size() > 3) {
-                for (Teacher mTeacherList : teacherListNode.subList(0, 3)) {
-                    myTeacherList.add(mTeacherList);
+                for (Teacher teacher : teacherListNode.subList(0, 3)) {
+                    myTeacherList.add(teacher);
                 }
             } else {
                 myTeacherList = teacherListNode;

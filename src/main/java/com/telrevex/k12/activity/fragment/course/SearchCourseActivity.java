@@ -162,7 +162,7 @@ public class SearchCourseActivity extends AppCompatActivity {
                         // If getItem fails, for example for a position past the stored entries,
                         // the catch leaves keywords empty.
                         try {
-                            keywords = ((CourseSearchHistory) historyAdapter.getItem(position)).getName();
+                            keywords = historyAdapter.getItem(position).getName();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

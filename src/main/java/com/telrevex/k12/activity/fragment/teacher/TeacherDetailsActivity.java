@@ -98,14 +98,14 @@ public class TeacherDetailsActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated against the list with attachToRoot false, so it gets the list's layout params
         // without being added twice.
-        View View = inflater.inflate(R.layout.teacher_details_header_view, lvTeacherCourseList, false);
+        View headerView = inflater.inflate(R.layout.teacher_details_header_view, lvTeacherCourseList, false);
         // The header is added before initTeacherCourseListView sets the adapter. That order
         // matters, since older ListView versions reject headers added after setAdapter.
-        lvTeacherCourseList.addHeaderView(View);
-        ivTeacherPhoto = (ImageView) View.findViewById(R.id.iv_teacher_photo);
-        tvTeacherName = (TextView) View.findViewById(R.id.tv_teacher_name);
-        tvTeacherSignature = (TextView) View.findViewById(R.id.tv_teacher_signature);
-        tvTeacherSummary = (TextView) View.findViewById(R.id.tv_teacher_summary);
+        lvTeacherCourseList.addHeaderView(headerView);
+        ivTeacherPhoto = (ImageView) headerView.findViewById(R.id.iv_teacher_photo);
+        tvTeacherName = (TextView) headerView.findViewById(R.id.tv_teacher_name);
+        tvTeacherSignature = (TextView) headerView.findViewById(R.id.tv_teacher_signature);
+        tvTeacherSummary = (TextView) headerView.findViewById(R.id.tv_teacher_summary);
 
         setHeaderView(mTeacher);
         initTeacherCourseListView();
@@ -158,12 +158,12 @@ public class TeacherDetailsActivity extends AppCompatActivity {
             lvTeacherCourseList.setAdapter(mCourseListNodeAdapter);
             lvTeacherCourseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Position 0 is the header row. The adapter from adapterView wraps the header,
-                    // so getItem(i) already maps to the matching course.
-                    if (i != 0) {
+                    // so getItem(position) already maps to the matching course.
+                    if (position != 0) {
                         Intent intent = new Intent(mContext, CourseDetailsActivity.class);
-                        intent.putExtra("course_no", ((Course) adapterView.getAdapter().getItem(i)).getId());
+                        intent.putExtra("course_no", ((Course) adapterView.getAdapter().getItem(position)).getId());
                         startActivity(intent);
                     }
                 }
@@ -194,8 +194,7 @@ public class TeacherDetailsActivity extends AppCompatActivity {
 
         @Override
         protected void onResponseSuccess(Response<ApiResponse<ArrayList<Course>>> response) {
-            ApiResponse apiResponse = response.body();
-            updateAdapterData((ArrayList<Course>) apiResponse.data);
+            updateAdapterData(response.body().data);
         }
 
         @Override

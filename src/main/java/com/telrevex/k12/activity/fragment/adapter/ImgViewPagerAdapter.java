@@ -46,9 +46,9 @@ public class ImgViewPagerAdapter extends PagerAdapter {
 
     // 判断是否由对象生成界面
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is the page view itself, as returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
 
     // 销毁页面指定位置的页面
@@ -82,7 +82,7 @@ public class ImgViewPagerAdapter extends PagerAdapter {
                 ((ImageView) v).setScaleType(ImageView.ScaleType.FIT_XY);
                 // 使用Picasso加载图片
                 Picasso.with(mContext).load(imageUrl).error(mDefaultId).into((ImageView) v);
-                ((ImageView) v).setOnClickListener(new View.OnClickListener() {
+                v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, ImgShowActivity.class);

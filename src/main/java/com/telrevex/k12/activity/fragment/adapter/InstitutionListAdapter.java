@@ -29,7 +29,7 @@ public class InstitutionListAdapter extends RecyclerView.Adapter<InstitutionList
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false, because the RecyclerView adds the item view itself.
         View view = mInflater.inflate(R.layout.view_institution_list_item, viewGroup, false);
         ViewHolder vh = new ViewHolder(view);

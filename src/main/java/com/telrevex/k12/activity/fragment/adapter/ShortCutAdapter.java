@@ -33,7 +33,7 @@ public class ShortCutAdapter extends RecyclerView.Adapter<ShortCutAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.view_short_cut_item, viewGroup, false);
         ViewHolder vh = new ViewHolder(view);
         return vh;

@@ -18,7 +18,7 @@ import com.telrevex.k12.R;
 public class FeedbackSubmitActivity$$ViewBinder<T extends com.telrevex.k12.activity.fragment.faq.FeedbackSubmitActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ibt_my_back, "field 'ibtMyBack' and method 'OnClickBack'");
+    view = finder.findRequiredView(source, R.id.ibt_my_back, "field 'ibtMyBack' and method 'OnClickBack'");
     target.ibtMyBack = finder.castView(view, R.id.ibt_my_back, "field 'ibtMyBack'");
     // DebouncingOnClickListener ignores further clicks that arrive before the current one has been
     // handled, so a quick double tap does not run the handler twice.
@@ -27,9 +27,9 @@ public class FeedbackSubmitActivity$$ViewBinder<T extends com.telrevex.k12.activ
         target.OnClickBack();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_my_title, "field 'tvMyTitle'");
+    view = finder.findRequiredView(source, R.id.tv_my_title, "field 'tvMyTitle'");
     target.tvMyTitle = finder.castView(view, R.id.tv_my_title, "field 'tvMyTitle'");
-    view = (View) finder.findRequiredView(source, R.id.bt_my_right, "field 'btMyRight' and method 'OnClickSend'");
+    view = finder.findRequiredView(source, R.id.bt_my_right, "field 'btMyRight' and method 'OnClickSend'");
     target.btMyRight = finder.castView(view, R.id.bt_my_right, "field 'btMyRight'");
     // The same debouncing on the send button keeps one tap from queuing two submit requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,9 +37,9 @@ public class FeedbackSubmitActivity$$ViewBinder<T extends com.telrevex.k12.activ
         target.OnClickSend();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.et_feedback_content, "field 'etFeedbackContent'");
+    view = finder.findRequiredView(source, R.id.et_feedback_content, "field 'etFeedbackContent'");
     target.etFeedbackContent = finder.castView(view, R.id.et_feedback_content, "field 'etFeedbackContent'");
-    view = (View) finder.findRequiredView(source, R.id.et_feedback_contact, "field 'etFeedbackContact'");
+    view = finder.findRequiredView(source, R.id.et_feedback_contact, "field 'etFeedbackContact'");
     target.etFeedbackContact = finder.castView(view, R.id.et_feedback_contact, "field 'etFeedbackContact'");
   }
 

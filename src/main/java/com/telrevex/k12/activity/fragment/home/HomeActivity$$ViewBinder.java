@@ -14,7 +14,7 @@ import com.telrevex.k12.R;
 public class HomeActivity$$ViewBinder<T extends com.telrevex.k12.activity.fragment.home.HomeActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.lv_course_information, "field 'lvCourseInfo'");
+    view = finder.findRequiredView(source, R.id.lv_course_information, "field 'lvCourseInfo'");
     target.lvCourseInfo = finder.castView(view, R.id.lv_course_information, "field 'lvCourseInfo'");
   }
 

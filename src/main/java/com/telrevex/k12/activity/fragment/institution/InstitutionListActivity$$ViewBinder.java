@@ -17,19 +17,19 @@ public class InstitutionListActivity$$ViewBinder<T extends InstitutionListActivi
     View view;
     // findRequiredView fails, naming the quoted field, when the id is absent from the layout.
     view = finder.findRequiredView(source, R.id.ibt_my_back, "field 'ibtMyBack'");
-    target.ibtMyBack = (ImageButton) finder.castView(view, R.id.ibt_my_back, "field 'ibtMyBack'");
+    target.ibtMyBack = finder.castView(view, R.id.ibt_my_back, "field 'ibtMyBack'");
     view = finder.findRequiredView(source, R.id.tv_my_title, "field 'tvMyTitle'");
-    target.tvMyTitle = (TextView) finder.castView(view, R.id.tv_my_title, "field 'tvMyTitle'");
+    target.tvMyTitle = finder.castView(view, R.id.tv_my_title, "field 'tvMyTitle'");
     view = finder.findRequiredView(source, R.id.rv_institution_list, "field 'rvInstitutionList'");
-    target.rvInstitutionList = (RecyclerView) finder.castView(view, R.id.rv_institution_list, "field 'rvInstitutionList'");
+    target.rvInstitutionList = finder.castView(view, R.id.rv_institution_list, "field 'rvInstitutionList'");
     view = finder.findRequiredView(source, R.id.bgLoading, "field 'bgLoading'");
-    target.bgLoading = (LinearLayout) finder.castView(view, R.id.bgLoading, "field 'bgLoading'");
+    target.bgLoading = finder.castView(view, R.id.bgLoading, "field 'bgLoading'");
     view = finder.findRequiredView(source, R.id.noData, "field 'noData'");
-    target.noData = (LinearLayout) finder.castView(view, R.id.noData, "field 'noData'");
+    target.noData = finder.castView(view, R.id.noData, "field 'noData'");
     view = finder.findRequiredView(source, R.id.noNetWork, "field 'noNetWork'");
-    target.noNetWork = (LinearLayout) finder.castView(view, R.id.noNetWork, "field 'noNetWork'");
+    target.noNetWork = finder.castView(view, R.id.noNetWork, "field 'noNetWork'");
     view = finder.findRequiredView(source, R.id.reload_data, "field 'reloadData' and method 'reloadData'");
-    target.reloadData = (ImageView) finder.castView(view, R.id.reload_data, "field 'reloadData'");
+    target.reloadData = finder.castView(view, R.id.reload_data, "field 'reloadData'");
     // The debouncing listener ignores rapid repeat taps, so one burst of taps on reload starts
     // only one fetch.
     view.setOnClickListener(new DebouncingOnClickListener() {

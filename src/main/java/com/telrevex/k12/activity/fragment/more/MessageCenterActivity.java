@@ -188,8 +188,7 @@ public class MessageCenterActivity extends AppCompatActivity {
 
 		@Override
 		protected void onResponseSuccess(Response<ApiResponse<ArrayList<MessageListNode>>> response) {
-			ApiResponse apiResponse = response.body();
-			updateAdapterData((ArrayList<MessageListNode>) apiResponse.data);
+			updateAdapterData(response.body().data);
 			// Ends the pull indicator only after the data has been applied.
 			messageList.onRefreshComplete();
 		}

@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.telrevex.k12.AbConstant;
 import com.telrevex.k12.R;
 import com.telrevex.k12.restapi.network.ApiResponse;
 import com.telrevex.k12.restapi.network.BaseApiResponseCallback;
@@ -61,7 +62,7 @@ public class FeedbackSubmitActivity extends AppCompatActivity {
         faq_from = intent.getIntExtra("faq_from",-1);
         if (faq_from == 1){
             institution_no = intent.getStringExtra("institution_no");//FAQ from institution
-        }else if(faq_from == 2){
+        }else if(faq_from == AbConstant.FAQ_TYPE_COURSE){
             institution_no = intent.getStringExtra("institution_no");//FAQ from course
             course_no = intent.getStringExtra("course_no");//FAQ from course
         }

@@ -42,10 +42,10 @@ public class BottomBar extends RelativeLayout {
 	private void initAttrs(AttributeSet attrs) {
 		TypedArray typedArray = mContext.obtainStyledAttributes(attrs,
 				R.styleable.BottomBar);
-		mInHomeActivity = typedArray.getBoolean(0, false);
-		mInCourseActivity = typedArray.getBoolean(1, false);
-		mInInstitutionActivity = typedArray.getBoolean(2, false);
-		mInMyActivity = typedArray.getBoolean(3, false);
+		mInHomeActivity = typedArray.getBoolean(R.styleable.BottomBar_inHome, false);
+		mInCourseActivity = typedArray.getBoolean(R.styleable.BottomBar_inCourse, false);
+		mInInstitutionActivity = typedArray.getBoolean(R.styleable.BottomBar_inInstitution, false);
+		mInMyActivity = typedArray.getBoolean(R.styleable.BottomBar_inMe, false);
 		typedArray.recycle();
 	}
 

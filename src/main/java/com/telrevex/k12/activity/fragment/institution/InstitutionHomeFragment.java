@@ -103,11 +103,11 @@ public class InstitutionHomeFragment extends Fragment {
                             float moveDistanceY = Math.abs(y - lastY);
                             float moveDistanceX = Math.abs(x - lastX);
 
-                            boolean isTouchUpDirection = false;//向上滑动还是向下滑动判断
+                            boolean isTouchDownDirection = false;//向上滑动还是向下滑动判断
                             // Screen y grows downward, so y > lastY means the finger moved down,
                             // pulling the content toward its top.
                             if (y > lastY) {
-                                isTouchUpDirection = true;//向下滑动
+                                isTouchDownDirection = true;//向下滑动
                             }
 
                             lastY = y;
@@ -119,7 +119,7 @@ public class InstitutionHomeFragment extends Fragment {
                             // scrollY + height equals it, e.g. 1200 + 800 == 2000.
                             int scrollViewMeasuredHeight = svInstitutionHomeInfo.getChildAt(0).getMeasuredHeight();
                             //滑动到了顶端
-                            if (moveDistanceX <= moveDistanceY && isTitleHide && isTouchUpDirection == true && scrollY == 0) {
+                            if (moveDistanceX <= moveDistanceY && isTitleHide && isTouchDownDirection == true && scrollY == 0) {
                                 System.out.println("滑动到了顶端 view.getScrollY()=" + scrollY);
                                 if (mMyTouchListener != null) {
                                     mMyTouchListener.onScroll();
@@ -127,7 +127,7 @@ public class InstitutionHomeFragment extends Fragment {
                             }
 
                             //滑动到了底部
-                            if (moveDistanceX < 8 && moveDistanceY > 8 && !isTitleHide && !isTouchUpDirection && (scrollY + height == scrollViewMeasuredHeight)) {
+                            if (moveDistanceX < 8 && moveDistanceY > 8 && !isTitleHide && !isTouchDownDirection && (scrollY + height == scrollViewMeasuredHeight)) {
                                 System.out.println("滑动到了底部 scrollY=" + scrollY);
                                 System.out.println("滑动到了底部 height=" + height);
                                 System.out.println("滑动到了底部 scrollViewMeasuredHeight=" + scrollViewMeasuredHeight);

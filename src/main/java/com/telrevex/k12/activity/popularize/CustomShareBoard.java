@@ -40,7 +40,7 @@ public class CustomShareBoard extends PopupWindow {
 	// 微信分享-微信公众号新闻摘要
 	private String shareFriendsDescription = "";
 	// 微信分享-微信公众号图标路径
-	private Bitmap shareFriendsPath = null;
+	private Bitmap shareThumbImage = null;
 	// 微信分享-微信公众号新闻路径
 	private String shareFriendsWebUrl = "";
 
@@ -145,7 +145,7 @@ public class CustomShareBoard extends PopupWindow {
 				msg.title = shareFriendsQuanTitle + "推荐："+shareFriendsQuanDescription;
 				msg.description = shareFriendsQuanDescription;
 				// One thumbnail bitmap serves both the friend and timeline shares.
-				msg.setThumbImage(shareFriendsPath);
+				msg.setThumbImage(shareThumbImage);
 				SendMessageToWX.Req req = new SendMessageToWX.Req();
 				// The current time in milliseconds tags the request. Two shares in the same
 				// millisecond get the same transaction id.
@@ -162,7 +162,7 @@ public class CustomShareBoard extends PopupWindow {
 				msg.mediaObject = webpage;
 				msg.title = shareFriendsTitle;
 				msg.description = shareFriendsDescription;
-				msg.setThumbImage(shareFriendsPath);
+				msg.setThumbImage(shareThumbImage);
 				SendMessageToWX.Req req = new SendMessageToWX.Req();
 				req.transaction = String.valueOf(System.currentTimeMillis());
 				req.message = msg;
@@ -193,15 +193,15 @@ public class CustomShareBoard extends PopupWindow {
 		this.shareFriendsDescription = shareFriendsDescription;
 	}
 
-	public Bitmap getShareFriendsPath() {
-		return shareFriendsPath;
+	public Bitmap getShareThumbImage() {
+		return shareThumbImage;
 	}
 
 	/**
-	 * This bitmap is the thumbnail for both share scenes, not a path.
+	 * This bitmap is the thumbnail for both share scenes.
 	 */
-	public void setShareFriendsPath(Bitmap shareFriendsPath) {
-		this.shareFriendsPath = shareFriendsPath;
+	public void setShareThumbImage(Bitmap shareThumbImage) {
+		this.shareThumbImage = shareThumbImage;
 	}
 
 	public String getShareFriendsWebUrl() {

@@ -468,7 +468,7 @@ public class CourseDetailsActivity extends AppCompatActivity {
         shareBoard.setShareFriendsDescription(summary);
         shareBoard.setShareFriendsQuanTitle(name);
         shareBoard.setShareFriendsQuanDescription(summary);
-        shareBoard.setShareFriendsPath(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        shareBoard.setShareThumbImage(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         shareBoard.setShareCutDescription(name + "：" + summary);
         shareBoard.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }

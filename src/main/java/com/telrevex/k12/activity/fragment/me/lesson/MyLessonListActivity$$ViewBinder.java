@@ -13,7 +13,7 @@ public class MyLessonListActivity$$ViewBinder<T extends com.telrevex.k12.activit
     View view;
     // findRequiredView throws if the id is missing from the inflated layout, so every id listed
     // here must exist in activity_my_lesson_list.
-    view = (View) finder.findRequiredView(source, R.id.ibt_my_back, "field 'ibtMyBack' and method 'OnClickBack'");
+    view = finder.findRequiredView(source, R.id.ibt_my_back, "field 'ibtMyBack' and method 'OnClickBack'");
     target.ibtMyBack = finder.castView(view, R.id.ibt_my_back, "field 'ibtMyBack'");
     // The debouncing listener drops clicks that arrive before the previous click's reset has run
     // on the main thread. Because of this, a fast double tap does not skip two weeks or open two
@@ -25,9 +25,9 @@ public class MyLessonListActivity$$ViewBinder<T extends com.telrevex.k12.activit
           target.OnClickBack();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tv_my_title, "field 'tvMyTitle'");
+    view = finder.findRequiredView(source, R.id.tv_my_title, "field 'tvMyTitle'");
     target.tvMyTitle = finder.castView(view, R.id.tv_my_title, "field 'tvMyTitle'");
-    view = (View) finder.findRequiredView(source, R.id.bt_my_right, "field 'btMyRight' and method 'OnClickBackToToday'");
+    view = finder.findRequiredView(source, R.id.bt_my_right, "field 'btMyRight' and method 'OnClickBackToToday'");
     target.btMyRight = finder.castView(view, R.id.bt_my_right, "field 'btMyRight'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -36,13 +36,13 @@ public class MyLessonListActivity$$ViewBinder<T extends com.telrevex.k12.activit
           target.OnClickBackToToday();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.phl_lesson_list, "field 'phlLessonList'");
+    view = finder.findRequiredView(source, R.id.phl_lesson_list, "field 'phlLessonList'");
     target.phlLessonList = finder.castView(view, R.id.phl_lesson_list, "field 'phlLessonList'");
-    view = (View) finder.findRequiredView(source, R.id.noData, "field 'noData'");
+    view = finder.findRequiredView(source, R.id.noData, "field 'noData'");
     target.noData = finder.castView(view, R.id.noData, "field 'noData'");
-    view = (View) finder.findRequiredView(source, R.id.bgLoading, "field 'bgLoading'");
+    view = finder.findRequiredView(source, R.id.bgLoading, "field 'bgLoading'");
     target.bgLoading = finder.castView(view, R.id.bgLoading, "field 'bgLoading'");
-    view = (View) finder.findRequiredView(source, R.id.tv_last_week, "field 'tvLastWeek' and method 'OnClickLastWeek'");
+    view = finder.findRequiredView(source, R.id.tv_last_week, "field 'tvLastWeek' and method 'OnClickLastWeek'");
     target.tvLastWeek = finder.castView(view, R.id.tv_last_week, "field 'tvLastWeek'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class MyLessonListActivity$$ViewBinder<T extends com.telrevex.k12.activit
           target.OnClickLastWeek();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tv_next_week, "field 'tvNextWeek' and method 'OnClickNextWeek'");
+    view = finder.findRequiredView(source, R.id.tv_next_week, "field 'tvNextWeek' and method 'OnClickNextWeek'");
     target.tvNextWeek = finder.castView(view, R.id.tv_next_week, "field 'tvNextWeek'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class MyLessonListActivity$$ViewBinder<T extends com.telrevex.k12.activit
           target.OnClickNextWeek();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tv_lesson_set_date, "field 'tvLessonSetDate' and method 'OnclickDatePicker'");
+    view = finder.findRequiredView(source, R.id.tv_lesson_set_date, "field 'tvLessonSetDate' and method 'OnclickDatePicker'");
     target.tvLessonSetDate = finder.castView(view, R.id.tv_lesson_set_date, "field 'tvLessonSetDate'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -84,7 +84,7 @@ public class StudentListActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Result code is 1, not RESULT_OK (-1), so the caller must check for 1.
-                mStudent = (Student) mStudentListAdapter.getItem(position);
+                mStudent = mStudentListAdapter.getItem(position);
                 Intent data = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Student", mStudent);

@@ -70,7 +70,7 @@ public class MyLessonListAdapter extends SectionedBaseAdapter {
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
         LinearLayout layout = null;
         if (convertView == null) {
-            LayoutInflater inflator = (LayoutInflater) parent.getContext().getSystemService("layout_inflater");
+            LayoutInflater inflator = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layout = (LinearLayout) inflator.inflate(R.layout.lesson_list_item, null);
         } else {
             layout = (LinearLayout) convertView;
@@ -98,7 +98,7 @@ public class MyLessonListAdapter extends SectionedBaseAdapter {
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         LinearLayout layout = null;
         if (convertView == null) {
-            LayoutInflater inflator = (LayoutInflater) parent.getContext().getSystemService("layout_inflater");
+            LayoutInflater inflator = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layout = (LinearLayout) inflator.inflate(R.layout.lesson_header_item, null);
         } else {
             layout = (LinearLayout) convertView;

@@ -269,7 +269,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
      */
     private void showPaySuccess() {
         mAbActivity.showToast(mContext, "支付成功");
-        setResult(1001);
+        setResult(OrderListFragment.ORDER_LIST_RESULT_OK);
         finish();
     }
 
@@ -366,7 +366,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         @Override
         protected void onResponseSuccess(Response<ApiResponse<Object>> response) {
             mAbActivity.showToast(mContext, "订单取消成功");
-            setResult(1001);
+            setResult(OrderListFragment.ORDER_LIST_RESULT_OK);
             finish();
         }
 

@@ -150,8 +150,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         }
     }
 
-    private void invokeAliAppForPay(String responseString) throws JSONException {
-        final String payInfo = responseString;
+    private void invokeAliAppForPay(final String payInfo) throws JSONException {
         Runnable payRunnable = new Runnable() {
 
             @Override

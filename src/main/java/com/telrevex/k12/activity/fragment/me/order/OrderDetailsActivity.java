@@ -229,10 +229,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
     }
 
     public void closeInputMethodManager() {
-        View localView = getWindow().peekDecorView();
-        if (localView != null) {
+        View view = getWindow().peekDecorView();
+        if (view != null) {
             InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

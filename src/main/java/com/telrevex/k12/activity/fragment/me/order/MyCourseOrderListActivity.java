@@ -143,13 +143,13 @@ public class MyCourseOrderListActivity extends AppCompatActivity {
         vpMyOrderList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 
                 // All three titles are reset first so that only the selected one keeps the
                 // selected colour.
                 resetTextView();
-                resetTabLine(arg0);
-                switch (arg0) {
+                resetTabLine(position);
+                switch (position) {
                     case 0:
                         tvMyOrderNoPay.setTextColor(res.getColor(R.color.tab_text_selected));
                         break;
@@ -169,12 +169,12 @@ public class MyCourseOrderListActivity extends AppCompatActivity {
             }
             
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 
             }
             
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 
             }
         });
@@ -234,7 +234,7 @@ public class MyCourseOrderListActivity extends AppCompatActivity {
         }
         
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             
             // Tapping a tab goes through the pager, so colour and line updates happen only in
             // onPageSelected.

@@ -295,12 +295,12 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
     }
 
     /**
-     * msgObj is the error code taken from arg1.
+     * errorCode is taken from arg1.
      */
-    private void handlePlayFail(int msgObj, int msgArg) {
-        LogUtil.debugLog(TAG, "handlePlayFail:" + msgObj);
+    private void handlePlayFail(int errorCode, int msgArg) {
+        LogUtil.debugLog(TAG, "handlePlayFail:" + errorCode);
         stopRealPlay();
-        updateRealPlayFailUI(msgObj);
+        updateRealPlayFailUI(errorCode);
     }
 
     /**

@@ -150,8 +150,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         }
     }
 
-    private void invokeAliAppForPay(String responseString) throws JSONException {
-        final String payInfo = responseString;
+    private void invokeAliAppForPay(final String payInfo) throws JSONException {
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -230,10 +229,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
     }
 
     public void closeInputMethodManager() {
-        View localView = getWindow().peekDecorView();
-        if (localView != null) {
+        View view = getWindow().peekDecorView();
+        if (view != null) {
             InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -269,7 +268,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
      */
     private void showPaySuccess() {
         mAbActivity.showToast(mContext, "支付成功");
-        setResult(1001);
+        setResult(OrderListFragment.ORDER_LIST_RESULT_OK);
         finish();
     }
 
@@ -366,7 +365,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         @Override
         protected void onResponseSuccess(Response<ApiResponse<Object>> response) {
             mAbActivity.showToast(mContext, "订单取消成功");
-            setResult(1001);
+            setResult(OrderListFragment.ORDER_LIST_RESULT_OK);
             finish();
         }
 

@@ -439,31 +439,31 @@ public class AbActivity {
 	 * Maps a house type code to its label, for example "4" gives 写字楼. Unknown codes give "". A
 	 * null code throws NullPointerException.
 	 */
-	public String getStringHouseType(String pss){
+	public String getStringHouseType(String houseType){
 		String result = "";
-		if(pss.equals("0")){
+		if(houseType.equals("0")){
 			result = "住宅";
-		}else if(pss.equals("1")){
+		}else if(houseType.equals("1")){
 			result = "商住";
-		}else if(pss.equals("2")){
+		}else if(houseType.equals("2")){
 			result = "商铺";
-		}else if(pss.equals("3")){
+		}else if(houseType.equals("3")){
 			result = "公寓";
-		}else if(pss.equals("4")){
+		}else if(houseType.equals("4")){
 			result = "写字楼";
-		}else if(pss.equals("5")){
+		}else if(houseType.equals("5")){
 			result = "厂房";
-		}else if(pss.equals("6")){
+		}else if(houseType.equals("6")){
 			result = "别墅";
-		}else if(pss.equals("7")){
+		}else if(houseType.equals("7")){
 			result = "仓库";
-		}else if(pss.equals("8")){
+		}else if(houseType.equals("8")){
 			result = "地皮";
-		}else if(pss.equals("9")){
+		}else if(houseType.equals("9")){
 			result = "车位";
-		}else if(pss.equals("10")){
+		}else if(houseType.equals("10")){
 			result = "酒店";
-		}else if(pss.equals("999")){
+		}else if(houseType.equals("999")){
 			result = "其他";
 		}
 		return result;

@@ -280,9 +280,7 @@ public class AbActivity {
 
 			public void handleMessage(Message m) {
 				super.handleMessage(m);
-				ActivityManager mam ;
-				mam = ActivityManager.getInstance();
-				mam.popOneActivity(LoadingDialog.getActivity());
+				ActivityManager.getInstance().popOneActivity(LoadingDialog.getActivity());
 
 			}
 

@@ -21,7 +21,7 @@ public class CustomCanStopViewPager extends ViewPager {
     }
 
     // false 时禁止滑动切换页面
-    public void setScanScroll(boolean isCanScroll) {
+    public void setCanScroll(boolean isCanScroll) {
         this.isCanScroll = isCanScroll;
     }
 

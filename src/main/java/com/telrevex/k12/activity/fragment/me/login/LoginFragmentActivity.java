@@ -118,7 +118,7 @@ public class LoginFragmentActivity extends AppCompatActivity implements ViewPage
 
         adapter = new MyFragmentAdapter(getSupportFragmentManager(), pageList);
 
-        orderPager.setScanScroll(true);
+        orderPager.setCanScroll(true);
         orderPager.setAdapter(adapter);
         orderPager.setOnPageChangeListener(this);
         orderPager.setCurrentItem(0);

@@ -32,7 +32,7 @@ public class AbFangNiceDBOperation
 		{
 			db = DbUtils.create(context, FNConfig.DB_NAME_FANFNICE, FNConfig.dbVersion, new DbUtils.DbUpgradeListener(){
 				@Override
-				public void onUpgrade(DbUtils arg0, int arg1, int arg2){
+				public void onUpgrade(DbUtils dbUtils, int oldVersion, int newVersion){
 				}
 			});
 			if(name.equals(""))
@@ -81,7 +81,7 @@ public class AbFangNiceDBOperation
 			ArrayList<CourseSearchHistory> dicList = mySelectCourseSearchHistory(context,courseSearchHistory.getName());
 			db = DbUtils.create(context, FNConfig.DB_NAME_FANFNICE, FNConfig.dbVersion, new DbUtils.DbUpgradeListener(){
 				@Override
-				public void onUpgrade(DbUtils arg0, int arg1, int arg2){
+				public void onUpgrade(DbUtils dbUtils, int oldVersion, int newVersion){
 				}
 			});
 			if (dicList == null)
@@ -120,7 +120,7 @@ public class AbFangNiceDBOperation
 		{
 			db = DbUtils.create(context, FNConfig.DB_NAME_FANFNICE, FNConfig.dbVersion, new DbUtils.DbUpgradeListener(){
 				@Override
-				public void onUpgrade(DbUtils arg0, int arg1, int arg2){
+				public void onUpgrade(DbUtils dbUtils, int oldVersion, int newVersion){
 				}
 			});
 			if(name.equals(""))
@@ -168,7 +168,7 @@ public class AbFangNiceDBOperation
 		{
 			db = DbUtils.create(context, FNConfig.DB_NAME_FANFNICE, FNConfig.dbVersion, new DbUtils.DbUpgradeListener(){
 				@Override
-				public void onUpgrade(DbUtils arg0, int arg1, int arg2){
+				public void onUpgrade(DbUtils dbUtils, int oldVersion, int newVersion){
 				}
 			});
 			db.dropTable(CourseSearchHistory.class);

@@ -49,13 +49,13 @@ public class AbFangNiceDBOperation
 				dicList = new ArrayList<CourseSearchHistory>();
 				for(int i=0;i<dbModels.size();i++)
 				{
-					CourseSearchHistory re = new CourseSearchHistory();
+					CourseSearchHistory history = new CourseSearchHistory();
 					int id = dbModels.get(i).getInt("id");
-					String na = dbModels.get(i).getString("name").toString();
+					String historyName = dbModels.get(i).getString("name").toString();
 	
-					re.setId(id);
-					re.setName(na);
-					dicList.add(re);
+					history.setId(id);
+					history.setName(historyName);
+					dicList.add(history);
 				}
 			}
 		}
@@ -64,9 +64,9 @@ public class AbFangNiceDBOperation
 			e.printStackTrace();
 			
 		}
-		catch(NullPointerException nu)
+		catch(NullPointerException e)
 		{
-			nu.printStackTrace();
+			e.printStackTrace();
 		}
 		return dicList;
 	}
@@ -137,13 +137,13 @@ public class AbFangNiceDBOperation
 				dicList = new ArrayList<CourseSearchHistory>();
 				for(int i=0;i<dbModels.size();i++)
 				{
-					CourseSearchHistory re = new CourseSearchHistory();
+					CourseSearchHistory history = new CourseSearchHistory();
 					int id = dbModels.get(i).getInt("id");
-					String na = dbModels.get(i).getString("name").toString();
+					String historyName = dbModels.get(i).getString("name").toString();
 	
-					re.setId(id);
-					re.setName(na);
-					dicList.add(re);
+					history.setId(id);
+					history.setName(historyName);
+					dicList.add(history);
 				}
 			}
 			
@@ -153,9 +153,9 @@ public class AbFangNiceDBOperation
 			e.printStackTrace();
 			
 		}
-		catch(NullPointerException nu)
+		catch(NullPointerException e)
 		{
-			nu.printStackTrace();
+			e.printStackTrace();
 		}
 		return dicList;
 	}

@@ -201,7 +201,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/device_token/")
-    Call<ApiResponse<Object>> uploadUengDeviceToken(@Field("device_token") String device_token);
+    Call<ApiResponse<Object>> uploadUmengDeviceToken(@Field("device_token") String device_token);
 
     /**
      * The device token goes into the path, so it must not be null.

@@ -188,7 +188,7 @@ public class LoginActivity extends AppCompatActivity {
             mAbActivity.LogI("获取用户信息 上传");
             RestClient.api().users(mPhonenumber).enqueue(new UsersApiResponseCallback(mContext));
             String device_token = Util.getUmengDeviceToken(mContext);
-            RestClient.api().uploadUengDeviceToken(device_token).enqueue(new UploadDeviceTokenApiResponseCallBack(mContext));
+            RestClient.api().uploadUmengDeviceToken(device_token).enqueue(new UploadDeviceTokenApiResponseCallBack(mContext));
         }
 
         @Override

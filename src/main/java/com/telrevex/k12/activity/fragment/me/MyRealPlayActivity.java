@@ -88,6 +88,8 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
     private int mStatus = 0;
 
     private boolean mIsOnStop = false;
+    // True while the token request is out, so onResume leaves the start to its callback.
+    private boolean mTokenPending = false;
     private RealPlayBroadcastReceiver mBroadcastReceiver = null;
 
     /**
@@ -133,6 +135,7 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
             Toast.makeText(mContext, getResources().getString(R.string.noNetworks), Toast.LENGTH_SHORT).show();
         } else {
             mAbActivity.LogI("获取萤石云ACCESSTOKEN 上传");
+            mTokenPending = true;
             RestClient.api().getYingShiToken().enqueue(new YingShiTokenApiResponseCallback(mContext));
         }
     }
@@ -426,9 +429,9 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
         super.onResume();
         mRealPlaySv.setVisibility(View.VISIBLE);
         LogUtil.infoLog(TAG, "onResume real play status:" + mStatus);
-        // Restarts after a stop; the first start (0), and a restart after a stop that came before
-        // the access token, wait for the token.
-        if (accessToken != null && (mStatus == 4 || mStatus == 2 || mStatus == 5)) {
+        // Restarts after a stop; the first start (0), and a restart while the token request is
+        // still out, wait for its callback.
+        if (!mTokenPending && (mStatus == 4 || mStatus == 2 || mStatus == 5)) {
             startRealPlay();
         }
         mIsOnStop = false;
@@ -513,6 +516,14 @@ public class MyRealPlayActivity extends AppCompatActivity implements SurfaceHold
 
         public YingShiTokenApiResponseCallback(Context context) {
             super(context);
+        }
+
+        @Override
+        public void onResponse(Call<ApiResponse<YingShiToken>> call, Response<ApiResponse<YingShiToken>> response) {
+            // Answered: a reply without a token (such as 10004, which opens the login screen)
+            // lets onResume restart as before.
+            mTokenPending = false;
+            super.onResponse(call, response);
         }
 
         @Override

@@ -13,6 +13,7 @@ import ab.util.LessonDateUtil;
 import com.telrevex.k12.R;
 import com.telrevex.k12.activity.fragment.me.lesson.LessonDetailsActivity;
 import com.telrevex.k12.activity.fragment.me.lesson.MyLessonListTest;
+import com.telrevex.k12.activity.fragment.me.login.LoginActivity;
 import com.telrevex.k12.run.Host;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 37: a lesson in its time shows its classroom camera until the lesson ends. */
+/** Job 37: a lesson in its time shows its classroom camera until the lesson ends; logged out, it closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class MyRealPlayTest {
@@ -51,5 +52,15 @@ public class MyRealPlayTest {
 
         ShadowLooper.idleMainLooper(left + 1000, TimeUnit.MILLISECONDS);
         host.waitFor("the end of the lesson", 5000, () -> host.toasted("课程监控结束") && host.top() instanceof LessonDetailsActivity);
+    }
+
+    @Test
+    public void loggedOutCameraClosesOnceItsLoginScreenIsLeft() {
+        Host host = new Host().launch();
+        host.waitFor("home", 10000, () -> host.top() != null && host.top().getClass().getSimpleName().equals("HomeActivity"));
+        host.click("btn_me").click("tv_my_camera");
+        host.waitFor("the login screen over the camera", 10000, () -> host.top() instanceof LoginActivity);
+        host.back();
+        host.waitFor("the camera screen closed", 10000, () -> host.toasted("网络异常,请稍后重试") && host.top() instanceof MyActivity);
     }
 }
